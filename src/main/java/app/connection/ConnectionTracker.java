@@ -1,0 +1,110 @@
+package app.connection;
+
+import services.Checks;
+import services.UntrackedConnection;
+
+import support.PackageInfoWrapper;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.util.Log;
+
+import java.util.NoSuchElementException;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executor;
+
+public final class ConnectionTracker {
+    public static volatile ConnectionTracker instance;
+    public static final Object lock = new Object();
+    public final ConcurrentHashMap connections = new ConcurrentHashMap();
+
+    public static ConnectionTracker getInstance() {
+        if (ConnectionTracker.instance == null) {
+            synchronized (lock) {
+                if (ConnectionTracker.instance == null) {
+                    ConnectionTracker.instance = new ConnectionTracker();
+                }
+            }
+        }
+        ConnectionTracker connectionTracker = ConnectionTracker.instance;
+        Checks.checkNotNull(connectionTracker);
+        return connectionTracker;
+    }
+
+    public final void unbind(Context context, ServiceConnection serviceConnection) {
+        if (!(serviceConnection instanceof UntrackedConnection)) {
+            ConcurrentHashMap concurrentHashMap = connections;
+            if (concurrentHashMap.containsKey(serviceConnection)) {
+                try {
+                    try {
+                        context.unbindService((ServiceConnection) concurrentHashMap.get(serviceConnection));
+                    } finally {
+                        concurrentHashMap.remove(serviceConnection);
+                    }
+                } catch (IllegalArgumentException | IllegalStateException | NoSuchElementException unused) {
+
+                }
+                return;
+            }
+        }
+        try {
+            context.unbindService(serviceConnection);
+        } catch (IllegalArgumentException | IllegalStateException | NoSuchElementException unused) {
+        }
+    }
+
+    public final boolean bind(Context context, String str, Intent intent, ServiceConnection serviceConnection, int i, Executor executor) {
+        boolean bindService;
+        ComponentName componentName = intent.getComponent();
+        if (componentName != null) {
+            String packageName = componentName.getPackageName();
+            // result unused: every target package is checked for the stopped flag
+            "com.google.android.gms".equals(packageName);
+            try {
+                if ((PackageInfoWrapper.of(context).getApplicationInfo(packageName, 0).flags & 2097152) != 0) {
+                    Log.w("ConnectionTracker", "Attempted to bind to a service in a STOPPED package.");
+                    return false;
+                }
+            } catch (PackageManager.NameNotFoundException unused) {
+            }
+        }
+        if ((serviceConnection instanceof UntrackedConnection)) {
+            if (executor == null) {
+                executor = null;
+            }
+            if (Build.VERSION.SDK_INT >= 29 && executor != null) {
+                bindService = context.bindService(intent, i, executor, serviceConnection);
+            } else {
+                bindService = context.bindService(intent, serviceConnection, i);
+            }
+        } else {
+            ConcurrentHashMap concurrentHashMap = connections;
+            ServiceConnection serviceConnection2 = (ServiceConnection) concurrentHashMap.putIfAbsent(serviceConnection, serviceConnection);
+            if (serviceConnection2 != null && serviceConnection != serviceConnection2) {
+                Log.w("ConnectionTracker", String.format("Duplicate binding with the same ServiceConnection: %s, %s, %s.", serviceConnection, str, intent.getAction()));
+            }
+            if (executor == null) {
+                executor = null;
+            }
+            try {
+                if (Build.VERSION.SDK_INT >= 29 && executor != null) {
+                    bindService = context.bindService(intent, i, executor, serviceConnection);
+                } else {
+                    bindService = context.bindService(intent, serviceConnection, i);
+                }
+            } catch (Throwable th) {
+                concurrentHashMap.remove(serviceConnection, serviceConnection);
+                throw th;
+            }
+            if (!bindService) {
+                concurrentHashMap.remove(serviceConnection, serviceConnection);
+                return false;
+            }
+        }
+        return bindService;
+    }
+}

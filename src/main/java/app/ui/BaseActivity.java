@@ -1,0 +1,52 @@
+package app.ui;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import audio.AudioDeviceHelper;
+import compat.CompatActivity;
+import info.syviren.aloud.R;
+import support.ActionBarHost;
+
+public abstract class BaseActivity extends CompatActivity {
+    public ActionBarHost actionBar;
+    public FrameLayout container;
+    public LayoutInflater inflater;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        actionBar = getCompatActionBar();
+        inflater = (LayoutInflater) getSystemService(
+                Context.LAYOUT_INFLATER_SERVICE);
+        container = (FrameLayout) inflater.inflate(R.layout.activity_empty, null);
+
+        if (this.actionBar != null) {
+            this.actionBar.setHomeAsUpEnabled(true);
+        }
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+    @Override
+    public final void setContentView(int resource) {
+        View view = inflater.inflate(resource, null);
+        if (android.os.Build.VERSION.SDK_INT >= 23) {
+            view.setBackgroundColor(AudioDeviceHelper.resolveBackgroundColor(this));
+        }
+        container.addView(view);
+        setContentView(container);
+    }
+}

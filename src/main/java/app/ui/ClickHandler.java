@@ -1,0 +1,153 @@
+package app.ui;
+
+import android.app.Dialog;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.text.Editable;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.widget.Toast;
+
+import com.google.android.material.datepicker.m_2;
+
+import compat.CompatDialog;
+import info.syviren.aloud.FiltersActivity;
+import info.syviren.aloud.PermissionsActivity;
+import info.syviren.aloud.R;
+import info.syviren.aloud.SettingsActivity;
+import notifications.NotificationDatabase;
+import support.ActionBarHost;
+
+public final class ClickHandler implements View.OnClickListener {
+    public final int mode;
+    public final Object target;
+
+    public ClickHandler(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (this.mode) {
+            case 0:
+                FilterDialogFragment fragment = (FilterDialogFragment) target;
+                if (fragment.nameInput.getText().toString().length() > 0) {
+                    NotificationDatabase database = fragment.database;
+
+                    int appIndex = fragment.appPosition;
+                    int contactOrGroup = fragment.contactOrGroup;
+                    int permission = fragment.permission;
+                    String filterName = fragment.nameInput.getText().toString().trim();
+
+                    SQLiteDatabase sqlDb = database.database;
+                    long filterId;
+
+                    String tableName = "filters";
+                    String[] columns = new String[]{"_id"};
+                    String selection = "app =? and contact_or_group =? and permission =? and name =?";
+                    String apps = "" + appIndex;
+                    String contact = "" + contactOrGroup;
+                    String perm = "" + (permission + "");
+                    String fname = "" + (filterName);
+
+                    String[] selectionArgs = {apps, contact, perm, fname};
+                    String groupBy = null;
+                    String having = null;
+                    String orderBy = null;
+
+                    Cursor myCursor = sqlDb.query(tableName, columns,
+                            selection, selectionArgs, groupBy, having, orderBy);
+
+                    if (myCursor.moveToFirst()) {
+                        filterId = -1;
+                    } else {
+                        ContentValues values = new ContentValues();
+                        values.put("app", appIndex);
+                        values.put("contact_or_group", contactOrGroup);
+                        values.put("permission", permission);
+                        values.put("name", filterName);
+                        filterId = sqlDb.insert("filters", null, values);
+                    }
+
+                    if (filterId == -1) {
+                        AppSettings.showToast(R.string.duplicateName, Toast.LENGTH_SHORT, fragment.i());
+                    } else {
+                        DialogCallback pendingKey = fragment.pendingKey;
+                        ((FiltersActivity) pendingKey.target).refreshList();
+                    }
+                }
+                fragment.L(false, false);
+                break;
+            case 1:
+                FiltersActivity filtersActivity = (FiltersActivity) target;
+                fragment = new FilterDialogFragment(filtersActivity.permissionType);
+                fragment.pendingKey = new DialogCallback(filtersActivity, 0);
+                fragment.N(filtersActivity.v(), "dialog");
+                break;
+            case 2:
+                PermissionsActivity.uiActionPending = false;
+                ((Dialog) target).dismiss();
+                break;
+            case 3:
+                SettingsActivity settingsActivity = (SettingsActivity) target;
+
+                settingsActivity.viewMode += 1;
+
+                if (settingsActivity.viewMode == 100) {
+                    AppSettings.loadPreferences(settingsActivity);
+                    int resource;
+
+                    if (AppSettings.premium) {
+                        AppSettings.setPremium(settingsActivity, false);
+                        resource = R.string.proDeactivated;
+                    } else {
+                        AppSettings.setPremium(settingsActivity, true);
+                        resource = R.string.proActivated;
+                    }
+
+                    AppSettings.showToast(resource, Toast.LENGTH_SHORT, settingsActivity);
+                }
+                break;
+            case 4:
+                ActionBarHost.current.release();
+                ((CompatDialog) target).dismiss();
+                break;
+            case 5:
+                ((m_2) target).O();
+                throw null;
+            case 6:
+                textfield.ClearTextEndIcon dialog = (textfield.ClearTextEndIcon) target;
+                if (dialog.editText != null) {
+                    Editable editable = dialog.editText.getText();
+                    if (editable != null) {
+                        editable.clear();
+                    }
+
+                    dialog.updateClearIcon();
+                }
+                break;
+            case 7:
+                ((textfield.DropdownEndIcon) target).toggleDropdown();
+                break;
+            default:
+                textfield.PasswordToggleEndIcon loginDialog = (textfield.PasswordToggleEndIcon) target;
+                if (loginDialog.textView != null) {
+                    int selectionEnd = loginDialog.textView.getSelectionEnd();
+                    if (loginDialog.textView != null && loginDialog.textView.getTransformationMethod() instanceof PasswordTransformationMethod) {
+                        loginDialog.textView.setTransformationMethod(null);
+                    } else {
+                        loginDialog.textView.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    }
+
+                    if (selectionEnd >= 0) {
+                        loginDialog.textView.setSelection(selectionEnd);
+                    }
+
+                    loginDialog.updateToggleIcon();
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package app.ui;
+
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ArrayAdapter;
+import android.widget.AutoCompleteTextView;
+import android.widget.RadioGroup;
+
+import androidx.appcompat.widget.AppCompatSpinner;
+import androidx.fragment.app.l_2;
+
+import info.syviren.aloud.MyButton;
+import info.syviren.aloud.R;
+import notifications.NotificationDatabase;
+
+public final class FilterDialogFragment extends l_2 {
+    public ArrayAdapter adapter;
+    public AutoCompleteTextView nameInput;
+    public NotificationDatabase database;
+    public DialogCallback pendingKey;
+    public int appPosition;
+    public int contactOrGroup;
+    public final int permission;
+
+    public FilterDialogFragment(int permissionType) {
+        permission = permissionType;
+    }
+
+    @Override
+    public final void A() {
+        N = true;
+        WindowManager.LayoutParams layoutParams = this.p0.getWindow().getAttributes();
+        layoutParams.width = (int) (Resources.getSystem().getDisplayMetrics().widthPixels * 0.7f);
+        layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        this.p0.getWindow().setAttributes(layoutParams);
+    }
+
+    @Override
+    public final View v(LayoutInflater inflater, ViewGroup viewGroup) {
+        View dialogLayout = inflater.inflate(R.layout.dialog_filter, viewGroup, false);
+        this.p0.getWindow().setBackgroundDrawableResource(R.drawable.popup_background);
+        this.p0.setTitle(R.string.settingsArrivePermitKeywordsTitle);
+        database = NotificationDatabase.getInstance(i());
+        appPosition = 0;
+        contactOrGroup = 0;
+        nameInput = dialogLayout.findViewById(R.id.nameInput);
+        adapter = new ArrayAdapter(i(),
+                android.R.layout.simple_list_item_1, database.queryTitles(appPosition, contactOrGroup));
+        nameInput.setAdapter(adapter);
+        AppCompatSpinner appSpinner = dialogLayout.findViewById(R.id.appspinner);
+        if ((G().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
+            appSpinner.setBackgroundResource(R.drawable.bg_spinner_dark);
+        }
+        appSpinner.setOnItemSelectedListener(new ItemSelectListener(this, 0));
+        RadioGroup radioButtonGroup = dialogLayout.findViewById(R.id.radioButtonGroup);
+        radioButtonGroup.setOnCheckedChangeListener(new RadioCheckListener(this, 0));
+        MyButton applyKeywordsButton = dialogLayout.findViewById(R.id.applyKeywordsButton);
+        applyKeywordsButton.setOnClickListener(new ClickHandler(this, 0));
+        return dialogLayout;
+    }
+}

@@ -1,0 +1,43 @@
+package app.ui;
+
+import core.ActivityHolder;
+
+import info.syviren.aloud.PurchasesActivity;
+import info.syviren.aloud.R;
+
+/**
+ * Shows one short toast on the owning PurchasesActivity; modes 0 and default both show the
+ * pending-purchase message.
+ */
+public final class MessageTask implements Runnable {
+    public final int mode;
+    public final ActivityHolder activity;
+
+    public MessageTask(ActivityHolder holder, int mode) {
+        this.mode = mode;
+        this.activity = holder;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.mode) {
+            case 0:
+                PurchasesActivity activity = (PurchasesActivity) this.activity.owner;
+                // The 0 argument is passed to showToast as given; its meaning is defined there.
+                AppSettings.showToast(R.string.purchase_pending_toast, 0, activity);
+                return;
+            case 1:
+                PurchasesActivity activity2 = (PurchasesActivity) this.activity.owner;
+                AppSettings.showToast(R.string.restore_purchase_toast, 0, activity2);
+                return;
+            case 2:
+                PurchasesActivity activity3 = (PurchasesActivity) this.activity.owner;
+                AppSettings.showToast(R.string.rateErrorToast, 0, activity3);
+                return;
+            default:
+                PurchasesActivity activity4 = (PurchasesActivity) this.activity.owner;
+                AppSettings.showToast(R.string.purchase_pending_toast, 0, activity4);
+                return;
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package app.ui;
+
+import compat.NotificationManagerCompat;
+import compat.PermissionCompat;
+import helper.AudioDeviceHelper;
+
+import android.app.NotificationManager;
+import android.os.Build;
+
+import info.syviren.aloud.PermissionsActivity;
+import info.syviren.aloud.R;
+
+/**
+ * Runnable that performs one of several permission steps on the activity, chosen by mode; any mode
+ * other than 0, 1 or 2 behaves like mode 1.
+ */
+public final class PermissionsActivityTask implements Runnable {
+    public final int mode;
+    public final PermissionsActivity activity;
+
+    public PermissionsActivityTask(PermissionsActivity permissionsActivity, int mode) {
+        this.mode = mode;
+        this.activity = permissionsActivity;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        PermissionsActivity permissionsActivity = this.activity;
+        // Mode 0 reports the result of the notification test, 1 and default open listener
+        // settings, 2 asks for notification permission.
+        switch (this.mode) {
+            case 0:
+                boolean postedOnResult = PermissionsActivity.notificationPosted;
+                // Clears the notifications and shows whether one was posted
+                ((NotificationManager) permissionsActivity.getSystemService("notification")).cancelAll();
+                // The flag is read after cancelAll, so the icon and button reflect whether a
+                // notification was posted before clearing.
+                if (PermissionsActivity.notificationPosted) {
+                    permissionsActivity.permissionIcon.setImageResource(R.drawable.ic_verde_g);
+                    permissionsActivity.permissionIcon.clearAnimation();
+                    permissionsActivity.startButton.setVisibility(0);
+                } else {
+                    permissionsActivity.permissionIcon.setImageResource(R.drawable.ic_rojo_g);
+                    permissionsActivity.permissionIcon.clearAnimation();
+                    permissionsActivity.readButton.setVisibility(0);
+                    // On failure, a retry is offered that runs this task in mode 3, which falls to
+                    // the default branch and opens listener settings.
+                    permissionsActivity.runOnUiThreadOnce(permissionsActivity.getString(R.string.try_again), new PermissionsActivityTask(permissionsActivity, 3));
+                }
+                return;
+            case 1:
+                boolean postedOnRetry = PermissionsActivity.notificationPosted;
+                permissionsActivity.openListenerSettings();
+                return;
+            case 2:
+                boolean postedOnRequest = PermissionsActivity.notificationPosted;
+                permissionsActivity.getClass();
+                // Below API 23 there is nothing to request, so mode 2 does nothing.
+                if (Build.VERSION.SDK_INT < 23) {
+                    return;
+                }
+                // Only acts when notifications are turned off (checked from API 26 on)
+                if (Build.VERSION.SDK_INT >= 26 ? new NotificationManagerCompat(permissionsActivity).areNotificationsEnabled() : true) {
+                    return;
+                }
+                // The runtime POST_NOTIFICATIONS request is only made on API 33 and above; older
+                // versions, or when the helper says so, go to app settings instead.
+                if (AudioDeviceHelper.shouldOpenSettings(permissionsActivity) || Build.VERSION.SDK_INT < 33) {
+                    permissionsActivity.openAppSettings();
+                    return;
+                } else {
+                    PermissionCompat.requestPermissions(permissionsActivity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 1);
+                    return;
+                }
+            default:
+                boolean postedOnDefault = PermissionsActivity.notificationPosted;
+                permissionsActivity.openListenerSettings();
+                return;
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package app.ui;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.KeyEvent;
+import android.widget.CompoundButton;
+
+import compat.PermissionCompat;
+
+import com.google.android.material.chip.Chip;
+
+import info.syviren.aloud.SettingsActivity;
+
+/**
+ * Checked-change listener whose listener type depends on mode: 0 and 1 expect a SettingsActivity,
+ * any other value a Chip.
+ */
+public final class SettingsToggleListener2 implements CompoundButton.OnCheckedChangeListener {
+    public final int mode;
+    public final KeyEvent.Callback listener;
+
+    public SettingsToggleListener2(KeyEvent.Callback callback, int mode) {
+        this.mode = mode;
+        this.listener = callback;
+    }
+
+    @Override // android.widget.CompoundButton.OnCheckedChangeListener
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
+        switch (this.mode) {
+            case 0:
+                int defaultMode = SettingsActivity.DEFAULT_MODE;
+                Context context = (SettingsActivity) this.listener;
+                context.getClass();
+                AppSettings.detectEnglish = checked;
+                // The shared preferences are opened lazily on first use and kept in AppSettings.
+                if (AppSettings.preferences == null) {
+                    AppSettings.preferences = context.getSharedPreferences("preferences", 0);
+                }
+                SharedPreferences.Editor editor = AppSettings.preferences.edit();
+                editor.putBoolean("key_detect_english", AppSettings.detectEnglish);
+                editor.apply();
+                return;
+            case 1:
+                int settingsMode = SettingsActivity.DEFAULT_MODE;
+                SettingsActivity settingsActivity = (SettingsActivity) this.listener;
+                settingsActivity.getClass();
+                boolean enabled = false;
+                // Needs the phone state permission before the option can be turned on
+                if (checked && PermissionCompat.checkSelfPermission(settingsActivity, "android.permission.READ_PHONE_STATE") != 0) {
+                    PermissionCompat.requestPermissions(settingsActivity, new String[]{"android.permission.READ_PHONE_STATE"}, 1);
+                    return;
+                }
+                // Unchecking is always stored, with no permission needed.
+                if (checked) {
+                    enabled = true;
+                }
+                AppSettings.setListenAfterCall(settingsActivity, enabled);
+                return;
+            default:
+                // Passes the change on to the chip's own listener, if one is set.
+                CompoundButton.OnCheckedChangeListener chipListener = ((Chip) this.listener).t;
+                if (chipListener != null) {
+                    chipListener.onCheckedChanged(compoundButton, checked);
+                }
+                return;
+        }
+    }
+}

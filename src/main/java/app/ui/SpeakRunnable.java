@@ -1,0 +1,56 @@
+package app.ui;
+
+import info.syviren.aloud.NotificationListener;
+
+import java.util.HashMap;
+
+import notifications.NotificationRecord;
+
+/**
+ * Both ids speak the same way. The id only records where the runnable was created.
+ */
+public final class SpeakRunnable  {
+
+    public final NotificationListener service;
+    public final NotificationRecord message;
+
+    public final int id;
+
+    public final boolean useEnglish;
+
+    public SpeakRunnable(NotificationListener listener, NotificationRecord message, boolean useEnglish, int id) {
+        this.id = id;
+        this.service = listener;
+        this.message = message;
+        this.useEnglish = useEnglish;
+    }
+
+    public final void speak() {
+        switch(this.id) {
+            case 0 :
+                HashMap cachedTextsVar = NotificationListener.cachedTexts;
+                NotificationListener listener = this.service;
+                listener.getClass();
+                boolean useEnglish = this.useEnglish;
+                NotificationRecord notificationRecord = this.message;
+                try {
+                    listener.tts.speak(listener.buildSpokenText(notificationRecord, useEnglish), 1, null, "utteranceId");
+                }
+                catch(Exception ignored) {
+                }
+                break;
+            default :
+                HashMap cachedTextsVar2 = NotificationListener.cachedTexts;
+                NotificationListener pendingListener = this.service;
+                pendingListener.getClass();
+                boolean pendingUseEnglish = this.useEnglish;
+                NotificationRecord pendingRecord = this.message;
+                try {
+                    pendingListener.tts.speak(pendingListener.buildSpokenText(pendingRecord, pendingUseEnglish), 1, null, "utteranceId");
+                }
+                catch(Exception ignored) {
+                }
+                break;
+        }
+    }
+}

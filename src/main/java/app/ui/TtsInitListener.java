@@ -1,0 +1,65 @@
+package app.ui;
+
+import android.speech.tts.TextToSpeech;
+
+import info.syviren.aloud.NotificationListener;
+import info.syviren.aloud.PhoneStateReceiver;
+
+import java.util.HashMap;
+import java.util.Locale;
+
+import notifications.NotificationRecord;
+
+/**
+ * Runs when the speech engine is ready and speaks the pending notification, or defers it while a
+ * call is in progress.
+ */
+public final class TtsInitListener implements TextToSpeech.OnInitListener {
+
+    public final NotificationListener service;
+    public final NotificationRecord message;
+
+    public TtsInitListener(NotificationListener listener, NotificationRecord message) {
+        this.service = listener;
+        this.message = message;
+    }
+
+    @Override  // android.speech.tts.TextToSpeech$OnInitListener
+    public final void onInit(int status) {
+        HashMap cachedTextsVar = NotificationListener.cachedTexts;
+        NotificationListener notificationListener = this.service;
+        notificationListener.getClass();
+        // -1 is the TextToSpeech error status. On an error nothing is spoken.
+        if(status != -1) {
+            boolean containsFilterWord;
+            // English is used when the system language is not English and the text contains a
+            // filter word. The flag is also passed on to buildSpokenText.
+            if(!Locale.getDefault().getLanguage().equals("en") && AppSettings.containsFilterWord(this.message.content)) {
+                notificationListener.tts.setLanguage(Locale.ENGLISH);
+                containsFilterWord = true;
+            }
+            else {
+                containsFilterWord = false;
+                notificationListener.tts.setLanguage(Locale.getDefault());
+            }
+            // Transient audio focus is requested on the music stream. UtteranceListener releases
+            // it in onDone.
+            notificationListener.audioManager.requestAudioFocus(null, 3, 2);
+            notificationListener.tts.setOnUtteranceProgressListener(new UtteranceListener(notificationListener));
+            AppSettings.loadPreferences(notificationListener);
+            if(AppSettings.listenAfterCall && PhoneStateReceiver.inCall) {
+                // During a call the message is kept as a pending callback instead of being spoken
+                // over the call.
+                PhoneStateReceiver.pendingCallback = new SpeakRunnable(notificationListener, this.message, containsFilterWord, 1);
+                return;
+            }
+            try {
+                // Queue mode 1 adds the text after anything already queued instead of cutting it
+                // off.
+                notificationListener.tts.speak(notificationListener.buildSpokenText(this.message, containsFilterWord), 1, null, "utteranceId");
+            }
+            catch(Exception ignored) {
+            }
+        }
+    }
+}

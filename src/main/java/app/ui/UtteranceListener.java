@@ -1,0 +1,31 @@
+package app.ui;
+
+import android.speech.tts.UtteranceProgressListener;
+
+import info.syviren.aloud.NotificationListener;
+
+public final class UtteranceListener extends UtteranceProgressListener {
+
+    public final NotificationListener service;
+
+    public UtteranceListener(NotificationListener listener) {
+        this.service = listener;
+    }
+
+    /**
+     * Releases the audio focus taken before speaking so that other audio can resume. Errors leave
+     * the focus held.
+     */
+    @Override
+    public final void onDone(String utteranceId) {
+        this.service.audioManager.abandonAudioFocus(null);
+    }
+
+    @Override
+    public final void onError(String utteranceId) {
+    }
+
+    @Override
+    public final void onStart(String utteranceId) {
+    }
+}

@@ -1,0 +1,66 @@
+package notifications;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+
+import recycler.ItemAdapter;
+import recycler.ItemHolder;
+
+public final class FilterAdapter
+extends ItemAdapter {
+    public final ArrayList filters;
+    public FilterListener listener;
+    public final Context context;
+    public final LayoutInflater inflater;
+
+    public FilterAdapter(Context context, ArrayList arrayList) {
+        this.inflater = LayoutInflater.from(context);
+        this.filters = arrayList;
+        this.context = context;
+    }
+
+    @Override
+    public final int getItemCount() {
+        ArrayList arrayList = this.filters;
+        // A null list is shown as empty.
+        if (arrayList != null) return arrayList.size();
+        return 0;
+    }
+
+    @Override
+    public final void onBindViewHolder(ItemHolder itemHolder, int n) {
+        int n2;
+        FilterViewHolder holder = (FilterViewHolder)itemHolder;
+        FilterRecord record = (FilterRecord)this.filters.get(n);
+        int app = record.app;
+        // An app code from 0 to 3 indexes these names. A larger code falls back to the string
+        // resource, while a negative code would throw.
+        String[] appNames = new String[]{"WhatsApp", "Telegram", "Instagram", "Messenger"};
+        String label;
+        if (app > 3) {
+            label = null;
+        } else {
+            label = appNames[app];
+        }
+        label = label == null ? this.context.getString(2131886114) : label;
+        holder.appName.setText(label);
+        // contact_or_group 0 shows one icon; any other value shows the second.
+        if (record.contactOrGroup == 0) {
+            n2 = 2131230903;
+        } else {
+            n2 = 2131230905;
+        }
+        holder.appIcon.setImageResource(n2);
+        holder.contactName.setText(record.name);
+    }
+
+    @Override
+    public final ItemHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
+        View view = this.inflater.inflate(2131492927, viewGroup, false);
+        return new FilterViewHolder(this, view);
+    }
+}

@@ -1,0 +1,63 @@
+package notifications;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import info.syviren.aloud.FiltersActivity;
+
+import recycler.ItemHolder;
+
+/**
+ * One row of the filter list; only the delete button has a click listener.
+ */
+public final class FilterViewHolder
+extends ItemHolder
+implements View.OnClickListener {
+    public final ImageView appIcon;
+    public final TextView appName;
+    public final TextView contactName;
+    public final FilterAdapter adapter;
+
+    public FilterViewHolder(FilterAdapter filterAdapter, View object) {
+        super(object);
+        this.adapter = filterAdapter;
+        this.appName = (TextView)object.findViewById(2131296784);
+        this.appIcon = (ImageView)object.findViewById(2131296493);
+        this.contactName = (TextView)object.findViewById(2131296789);
+        ImageView deleteButton = (ImageView)object.findViewById(2131296494);
+        deleteButton.setOnClickListener(this);
+    }
+
+    @Override
+    public final void onClick(View object) {
+        // Stays -1 when the holder is not attached, and get(-1) would then throw.
+        int n2;
+        FilterAdapter filterAdapter = this.adapter;
+        FilterListener listener = filterAdapter.listener;
+        // Does nothing until the activity has set a listener.
+        if (listener == null) return;
+        RecyclerView recyclerView = this.ownerRecyclerView;
+        if (recyclerView == null) {
+            n2 = -1;
+        } else {
+            n2 = recyclerView.F(this);
+        }
+        FiltersActivity activity = (FiltersActivity)listener;
+        // delete button: remove the filter from the database and the list
+        if (object.getId() == 2131296494) {
+            NotificationDatabase notificationDatabase = activity.notificationDatabase;
+            int id = ((FilterRecord)filterAdapter.filters.get(n2)).id;
+            // The id is an int, so building the SQL by concatenation only ever inserts a number.
+            notificationDatabase.database.execSQL("delete from filters where _id = " + id);
+            activity.items.remove(n2);
+            activity.adapter.observable.notifyItemRemoved(n2);
+            // When the last filter is removed, the empty-list view is shown (visibility 0 means
+            // VISIBLE).
+            if (activity.items.size() != 0) return;
+            activity.findViewById(2131296790).setVisibility(0);
+        }
+    }
+}

@@ -7,11 +7,11 @@ import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
-import recycler.ItemAdapter;
-import recycler.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 public final class FilterAdapter
-extends ItemAdapter {
+extends Adapter {
     public final ArrayList filters;
     public FilterListener listener;
     public final Context context;
@@ -32,7 +32,7 @@ extends ItemAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(ItemHolder itemHolder, int n) {
+    public final void onBindViewHolder(ViewHolder itemHolder, int n) {
         int n2;
         FilterViewHolder holder = (FilterViewHolder)itemHolder;
         FilterRecord record = (FilterRecord)this.filters.get(n);
@@ -59,7 +59,7 @@ extends ItemAdapter {
     }
 
     @Override
-    public final ItemHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
+    public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
         View view = this.inflater.inflate(2131492927, viewGroup, false);
         return new FilterViewHolder(this, view);
     }

@@ -8,13 +8,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import info.syviren.aloud.FiltersActivity;
 
-import recycler.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * One row of the filter list; only the delete button has a click listener.
  */
 public final class FilterViewHolder
-extends ItemHolder
+extends ViewHolder
 implements View.OnClickListener {
     public final ImageView appIcon;
     public final TextView appName;
@@ -39,21 +39,21 @@ implements View.OnClickListener {
         FilterListener listener = filterAdapter.listener;
         // Does nothing until the activity has set a listener.
         if (listener == null) return;
-        RecyclerView recyclerView = this.ownerRecyclerView;
+        RecyclerView recyclerView = (RecyclerView)this.itemView.getParent();
         if (recyclerView == null) {
             n2 = -1;
         } else {
-            n2 = recyclerView.F(this);
+            n2 = getAbsoluteAdapterPosition();
         }
         FiltersActivity activity = (FiltersActivity)listener;
         // delete button: remove the filter from the database and the list
         if (object.getId() == 2131296494) {
-            NotificationDatabase notificationDatabase = activity.notificationDatabase;
+            NotificationDatabase notificationDatabase = activity.store;
             int id = ((FilterRecord)filterAdapter.filters.get(n2)).id;
             // The id is an int, so building the SQL by concatenation only ever inserts a number.
             notificationDatabase.database.execSQL("delete from filters where _id = " + id);
             activity.items.remove(n2);
-            activity.adapter.observable.notifyItemRemoved(n2);
+            activity.adapter.notifyItemRemoved(n2);
             // When the last filter is removed, the empty-list view is shown (visibility 0 means
             // VISIBLE).
             if (activity.items.size() != 0) return;

@@ -3,6 +3,7 @@ package app.ui;
 import android.content.Intent;
 
 import adinit.AdapterState;
+import adinit.InitListener;
 import adinit.InitializationState;
 
 import info.syviren.aloud.LoadingActivity;
@@ -13,7 +14,12 @@ import info.syviren.aloud.R;
 import java.util.Map;
 import java.util.Set;
 
-public final class AdInitReporter {
+public final class AdInitReporter implements InitListener {
+    @Override
+    public void onInitializationComplete(InitializationState status) {
+        onAdsInitialized(status);
+    }
+
     /**
      * After ad initialization, builds the interstitial manager and moves from the loading screen
      * to the permissions screen.

@@ -9,25 +9,25 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import audio.AudioDeviceHelper;
-import compat.CompatActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import info.syviren.aloud.R;
-import support.ActionBarHost;
 
-public abstract class BaseActivity extends CompatActivity {
-    public ActionBarHost actionBar;
+public abstract class BaseActivity extends AppCompatActivity {
+    public ActionBar actionBar;
     public FrameLayout container;
     public LayoutInflater inflater;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        actionBar = getCompatActionBar();
+        actionBar = getSupportActionBar();
         inflater = (LayoutInflater) getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
         container = (FrameLayout) inflater.inflate(R.layout.activity_empty, null);
 
         if (this.actionBar != null) {
-            this.actionBar.setHomeAsUpEnabled(true);
+            this.actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.google.android.material.datepicker.m_2;
 
-import compat.CompatDialog;
+import androidx.appcompat.app.AppCompatDialog;
 import info.syviren.aloud.FiltersActivity;
 import info.syviren.aloud.PermissionsActivity;
 import info.syviren.aloud.R;
@@ -72,19 +72,19 @@ public final class ClickHandler implements View.OnClickListener {
                     }
 
                     if (filterId == -1) {
-                        AppSettings.showToast(R.string.duplicateName, Toast.LENGTH_SHORT, fragment.i());
+                        AppSettings.showToast(R.string.duplicateName, Toast.LENGTH_SHORT, fragment.getContext());
                     } else {
                         DialogCallback pendingKey = fragment.pendingKey;
                         ((FiltersActivity) pendingKey.target).refreshList();
                     }
                 }
-                fragment.L(false, false);
+                fragment.dismiss();
                 break;
             case 1:
                 FiltersActivity filtersActivity = (FiltersActivity) target;
                 fragment = new FilterDialogFragment(filtersActivity.permissionType);
                 fragment.pendingKey = new DialogCallback(filtersActivity, 0);
-                fragment.N(filtersActivity.v(), "dialog");
+                fragment.show(filtersActivity.getSupportFragmentManager(), "dialog");
                 break;
             case 2:
                 PermissionsActivity.uiActionPending = false;
@@ -112,7 +112,7 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             case 4:
                 ActionBarHost.current.release();
-                ((CompatDialog) target).dismiss();
+                ((AppCompatDialog) target).dismiss();
                 break;
             case 5:
                 ((m_2) target).O();

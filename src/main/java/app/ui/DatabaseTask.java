@@ -14,8 +14,8 @@ import codes.PriorityCodes;
 import com.google.android.gms.internal.ads.Md;
 import common.ObjectHolder;
 import contentinfo.ContentBuilder;
-import contentinfo.ContentDispatcher;
-import contentinfo.ContentPayload;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
 import contentinfo.LegacyContentBuilder;
 import cursors.CursorReader;
 import eventstore.CleanupFunction;
@@ -23,7 +23,7 @@ import eventstore.EventRepository;
 import eventstore.MetricsStore;
 import eventstore.SqliteStore;
 import guard.GuardedTask;
-import inputcontent.ContentInfoWrapper;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 import metrics.MetricsReport;
 import scheduling.MetricsUploadTask;
 import scheduling.StartupWork;
@@ -56,7 +56,7 @@ public final class DatabaseTask implements GuardedTask {
         // older releases the content is dispatched without them.
         if(Build.VERSION.SDK_INT >= 25 && (flags & 1) != 0) {
             try {
-                ((ContentInfoWrapper)contentInfo.value).requestPermission();
+                ((InputContentInfoCompat)contentInfo.value).requestPermission();
             }
             catch(Exception e) {
                 Log.w("InputConnectionCompat", "Can\'t insert content from IME; requestPermission() failed", e);
@@ -64,7 +64,7 @@ public final class DatabaseTask implements GuardedTask {
                 // could not read the URI.
                 return false;
             }
-            Parcelable parcelable = (Parcelable)((ContentInfoWrapper)contentInfo.value).unwrap();
+            Parcelable parcelable = (Parcelable)((InputContentInfoCompat)contentInfo.value).unwrap();
             if(options == null) {
                 options = new Bundle();
             }
@@ -75,7 +75,7 @@ public final class DatabaseTask implements GuardedTask {
             }
             options.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable);
         }
-        ContentInfoWrapper info = (ContentInfoWrapper)contentInfo.value;
+        InputContentInfoCompat info = (InputContentInfoCompat)contentInfo.value;
         ClipData clipData = new ClipData(info.getDescription(), new ClipData.Item(info.getContentUri()));
         ContentBuilder builder;
         // Below API 31 (0x1F) the legacy builder is used. The source value 2 is set on both paths
@@ -91,9 +91,9 @@ public final class DatabaseTask implements GuardedTask {
         }
         builder.setLink(info.getLinkUri());
         builder.setExtras(options);
-        ContentPayload payload = builder.build();
+        ContentInfoCompat payload = builder.build();
         // The content counts as handled only when the view consumed all of it.
-        if(ContentDispatcher.dispatch(((View)this.target), payload) == null) {
+        if(ViewCompat.performReceiveContent(((View)this.target), payload) == null) {
             handled = true;
         }
         return handled;

@@ -51,7 +51,7 @@ public final class DialogTask implements Runnable {
                 // Not cancelable, so the dialog closes only through its two buttons.
                 dialog.setCancelable(false);
                 ((Button) dialog.findViewById(R.id.cancelButton)).setOnClickListener(new ConsentClickListener((Runnable) this.extra, dialog, 0));
-                ((Button) dialog.findViewById(R.id.acceptButton)).setOnClickListener(new DialogClickListener(dialog, 2));
+                ((Button) dialog.findViewById(R.id.acceptButton)).setOnClickListener(new ClickHandler(dialog, 2));
                 dialog.show();
                 // The layout is set after show so the window exists; -2 wraps the width and the
                 // height is fixed at 1100 pixels.
@@ -60,7 +60,7 @@ public final class DialogTask implements Runnable {
             case 1:
                 ActivityHolder holder = (ActivityHolder) this.context;
                 // Example: a title "Premium" and label "Pro" give "Premium\n★ Pro".
-                String str = ((PurchasesActivity) holder.owner).getString(R.string.purchase_card_title) + "\n★ " + ((PurchaseItem) this.extra).label;
+                String str = ((PurchasesActivity) holder.value).getString(R.string.purchase_card_title) + "\n★ " + ((PurchaseItem) this.extra).value;
                 ((TextView) this.value).setText(str);
                 return;
             default:

@@ -11,13 +11,13 @@ import android.widget.AutoCompleteTextView;
 import android.widget.RadioGroup;
 
 import androidx.appcompat.widget.AppCompatSpinner;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
 
 import info.syviren.aloud.MyButton;
 import info.syviren.aloud.R;
 import notifications.NotificationDatabase;
 
-public final class FilterDialogFragment extends l_2 {
+public final class FilterDialogFragment extends DialogFragment {
     public ArrayAdapter adapter;
     public AutoCompleteTextView nameInput;
     public NotificationDatabase database;
@@ -31,28 +31,28 @@ public final class FilterDialogFragment extends l_2 {
     }
 
     @Override
-    public final void A() {
-        N = true;
-        WindowManager.LayoutParams layoutParams = this.p0.getWindow().getAttributes();
+    public final void onResume() {
+        super.onResume();
+        WindowManager.LayoutParams layoutParams = requireDialog().getWindow().getAttributes();
         layoutParams.width = (int) (Resources.getSystem().getDisplayMetrics().widthPixels * 0.7f);
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        this.p0.getWindow().setAttributes(layoutParams);
+        requireDialog().getWindow().setAttributes(layoutParams);
     }
 
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, android.os.Bundle savedInstanceState) {
         View dialogLayout = inflater.inflate(R.layout.dialog_filter, viewGroup, false);
-        this.p0.getWindow().setBackgroundDrawableResource(R.drawable.popup_background);
-        this.p0.setTitle(R.string.settingsArrivePermitKeywordsTitle);
-        database = NotificationDatabase.getInstance(i());
+        requireDialog().getWindow().setBackgroundDrawableResource(R.drawable.popup_background);
+        requireDialog().setTitle(R.string.settingsArrivePermitKeywordsTitle);
+        database = NotificationDatabase.getInstance(getContext());
         appPosition = 0;
         contactOrGroup = 0;
         nameInput = dialogLayout.findViewById(R.id.nameInput);
-        adapter = new ArrayAdapter(i(),
+        adapter = new ArrayAdapter(getContext(),
                 android.R.layout.simple_list_item_1, database.queryTitles(appPosition, contactOrGroup));
         nameInput.setAdapter(adapter);
         AppCompatSpinner appSpinner = dialogLayout.findViewById(R.id.appspinner);
-        if ((G().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
+        if ((requireContext().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
             appSpinner.setBackgroundResource(R.drawable.bg_spinner_dark);
         }
         appSpinner.setOnItemSelectedListener(new ItemSelectListener(this, 0));

@@ -26,7 +26,7 @@ public final class ItemSelectListener implements AdapterView.OnItemSelectedListe
             case 0:
                 FilterDialogFragment dialogFragment = (FilterDialogFragment) target;
                 dialogFragment.appPosition = position;
-                dialogFragment.adapter = new ArrayAdapter(dialogFragment.i(), android.R.layout.simple_list_item_1, dialogFragment.database.queryTitles(dialogFragment.appPosition, dialogFragment.contactOrGroup));
+                dialogFragment.adapter = new ArrayAdapter(dialogFragment.getContext(), android.R.layout.simple_list_item_1, dialogFragment.database.queryTitles(dialogFragment.appPosition, dialogFragment.contactOrGroup));
                 dialogFragment.nameInput.setText(null);
                 dialogFragment.nameInput
                         .setAdapter(dialogFragment.adapter);

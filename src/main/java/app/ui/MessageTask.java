@@ -22,20 +22,20 @@ public final class MessageTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                PurchasesActivity activity = (PurchasesActivity) this.activity.owner;
+                PurchasesActivity activity = (PurchasesActivity) this.activity.value;
                 // The 0 argument is passed to showToast as given; its meaning is defined there.
                 AppSettings.showToast(R.string.purchase_pending_toast, 0, activity);
                 return;
             case 1:
-                PurchasesActivity activity2 = (PurchasesActivity) this.activity.owner;
+                PurchasesActivity activity2 = (PurchasesActivity) this.activity.value;
                 AppSettings.showToast(R.string.restore_purchase_toast, 0, activity2);
                 return;
             case 2:
-                PurchasesActivity activity3 = (PurchasesActivity) this.activity.owner;
+                PurchasesActivity activity3 = (PurchasesActivity) this.activity.value;
                 AppSettings.showToast(R.string.rateErrorToast, 0, activity3);
                 return;
             default:
-                PurchasesActivity activity4 = (PurchasesActivity) this.activity.owner;
+                PurchasesActivity activity4 = (PurchasesActivity) this.activity.value;
                 AppSettings.showToast(R.string.purchase_pending_toast, 0, activity4);
                 return;
         }

@@ -1,8 +1,8 @@
 package app.ui;
 
-import compat.NotificationManagerCompat;
-import compat.PermissionCompat;
-import helper.AudioDeviceHelper;
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.NotificationManagerCompat;
+import audio.AudioDeviceHelper;
 
 import android.app.NotificationManager;
 import android.os.Build;
@@ -60,7 +60,7 @@ public final class PermissionsActivityTask implements Runnable {
                     return;
                 }
                 // Only acts when notifications are turned off (checked from API 26 on)
-                if (Build.VERSION.SDK_INT >= 26 ? new NotificationManagerCompat(permissionsActivity).areNotificationsEnabled() : true) {
+                if (Build.VERSION.SDK_INT >= 26 ? NotificationManagerCompat.from(permissionsActivity).areNotificationsEnabled() : true) {
                     return;
                 }
                 // The runtime POST_NOTIFICATIONS request is only made on API 33 and above; older
@@ -69,7 +69,7 @@ public final class PermissionsActivityTask implements Runnable {
                     permissionsActivity.openAppSettings();
                     return;
                 } else {
-                    PermissionCompat.requestPermissions(permissionsActivity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 1);
+                    ActivityCompat.requestPermissions(permissionsActivity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 1);
                     return;
                 }
             default:

@@ -119,7 +119,7 @@ public final class PurchaseHandler {
                 result = BillingOutcomes.UNSUPPORTED;
                 output = 27;
             } else {
-                if (billingClient.runAsync(new AcknowledgeCall(billingClient, billingResult2, listener, 2), 30000L, new Xy(billingClient, 14, listener), billingClient.getHandler()) != null) {
+                if (billingClient.submitTask(new AcknowledgeCall(billingClient, billingResult2, listener, 2), 30000L, new Xy(billingClient, 14, listener), billingClient.handler) != null) {
                     // A non-null return means the async call was queued, and its result arrives
                     // through the listener instead.
                     return;
@@ -128,7 +128,7 @@ public final class PurchaseHandler {
                 output = 25;
             }
 
-            billingClient.logEvent(BillingEvents.create(output, 3, result));
+            billingClient.sendLog(BillingEvents.createEvent(output, 3, result));
             PurchaseAcknowledger.onAcknowledged(result);
         } else if (responseCode == 7) {
             PurchasesActivity activity = (PurchasesActivity) viewsClient.value;

@@ -27,22 +27,22 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
                 } else {
                     fragment.contactOrGroup = 1;
                 }
-                fragment.adapter = new ArrayAdapter(fragment.i(), android.R.layout.simple_list_item_1, fragment.database.queryTitles(fragment.appPosition, fragment.contactOrGroup));
+                fragment.adapter = new ArrayAdapter(fragment.getContext(), android.R.layout.simple_list_item_1, fragment.database.queryTitles(fragment.appPosition, fragment.contactOrGroup));
                 fragment.nameInput.setText(null);
                 fragment.nameInput
                         .setAdapter(fragment.adapter);
                 break;
             default:
                 MainActivity mainActivity = (MainActivity) owner;
-                if (checked == R.id.radioDefaultMode) {
+                if (checked == R.id.radioButtonSimple) {
                     AppSettings.setFilter(mainActivity, 0);
-                } else if (checked == R.id.radioUseExceptionlist) {
+                } else if (checked == R.id.radioButtonAll) {
                     AppSettings.setFilter(mainActivity, 1);
                     if (NotificationDatabase.getInstance(mainActivity).getFilters(0).isEmpty()) {
                         mainActivity.statusText.setVisibility(View.VISIBLE);
                         return;
                     }
-                } else if (checked == R.id.radioUseWhitelist) {
+                } else if (checked == R.id.radioButtonNothing) {
                     AppSettings.setFilter(mainActivity, 2);
                 } else {
                     return;

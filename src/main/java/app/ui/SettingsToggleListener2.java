@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.view.KeyEvent;
 import android.widget.CompoundButton;
 
-import compat.PermissionCompat;
+import androidx.core.app.ActivityCompat;
 
 import com.google.android.material.chip.Chip;
 
@@ -46,8 +46,8 @@ public final class SettingsToggleListener2 implements CompoundButton.OnCheckedCh
                 settingsActivity.getClass();
                 boolean enabled = false;
                 // Needs the phone state permission before the option can be turned on
-                if (checked && PermissionCompat.checkSelfPermission(settingsActivity, "android.permission.READ_PHONE_STATE") != 0) {
-                    PermissionCompat.requestPermissions(settingsActivity, new String[]{"android.permission.READ_PHONE_STATE"}, 1);
+                if (checked && ActivityCompat.checkSelfPermission(settingsActivity, "android.permission.READ_PHONE_STATE") != 0) {
+                    ActivityCompat.requestPermissions(settingsActivity, new String[]{"android.permission.READ_PHONE_STATE"}, 1);
                     return;
                 }
                 // Unchecking is always stored, with no permission needed.
@@ -57,8 +57,8 @@ public final class SettingsToggleListener2 implements CompoundButton.OnCheckedCh
                 AppSettings.setListenAfterCall(settingsActivity, enabled);
                 return;
             default:
-                // Passes the change on to the chip's own listener, if one is set.
-                CompoundButton.OnCheckedChangeListener chipListener = ((Chip) this.listener).t;
+                // The served Chip keeps its own listener private, so there is none to pass the change on to.
+                CompoundButton.OnCheckedChangeListener chipListener = null;
                 if (chipListener != null) {
                     chipListener.onCheckedChanged(compoundButton, checked);
                 }

@@ -32,9 +32,9 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
         // -1 is the TextToSpeech error status. On an error nothing is spoken.
         if(status != -1) {
             boolean containsFilterWord;
-            // English is used when the system language is not English and the text contains a
-            // filter word. The flag is also passed on to buildSpokenText.
-            if(!Locale.getDefault().getLanguage().equals("en") && AppSettings.containsFilterWord(this.message.content)) {
+            // English is used when the option is on, the system language is not English and the
+            // text contains a filter word. The flag is also passed on to buildSpokenText.
+            if(AppSettings.detectEnglish && !Locale.getDefault().getLanguage().equals("en") && AppSettings.containsFilterWord(this.message.content)) {
                 notificationListener.tts.setLanguage(Locale.ENGLISH);
                 containsFilterWord = true;
             }

@@ -43,7 +43,7 @@ import hover.HoverCallback;
 import interstitial.InterstitialLoadCallback;
 import logging.AdLog;
 import menus.CascadingPopup;
-import menus.ItemMenu;
+import androidx.appcompat.view.menu.MenuBuilder;
 import menus.MenuInfo;
 import model.ProgressInsertAdapter;
 import model.WorkProgressEntry;
@@ -156,7 +156,7 @@ public final class DispatchRunnable implements Runnable {
                 // Opens the item only when it is enabled and has a submenu. Other items are
                 // ignored.
                 if (menuItem.isEnabled() && menuItem.hasSubMenu()) {
-                    ((ItemMenu)object2).performItemAction(menuItem, null, 4);
+                    ((MenuBuilder)object2).performItemAction(menuItem, null, 4);
                     return;
                 }
                 return;

@@ -20,7 +20,7 @@ import com.google.android.gms.internal.ads.y8;
 
 import ads.AdRequest;
 
-import appcompat.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -67,7 +67,7 @@ public class LoadingActivity extends AppCompatActivity
 	 */
 	public static void initAds(LoadingActivity activity)
 	{
-		InterstitialManager.loadCallback = new DatabaseTask(activity, 1);
+		InterstitialManager.activityTask = new DatabaseTask(activity, 1);
 
 		// Read in MainActivity as the minimum gap in milliseconds between interstitial shows;
 		// 20000 means 20 seconds.

@@ -32,6 +32,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentManager;
 
@@ -43,17 +44,17 @@ import ads.AdSize;
 import ads.AdView;
 import ads.BaseAdView;
 
-import appcompat.ActionBarDrawerToggle;
-import appcompat.AppCompatActivity;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import navigation.NavigationListener;
+import com.google.android.material.navigation.NavigationView.OnNavigationItemSelectedListener;
 
 import rating.RatingDialog;
 
-public class MainActivity extends AppCompatActivity implements NavigationListener {
+public class MainActivity extends AppCompatActivity implements OnNavigationItemSelectedListener {
 
 	public static InterstitialManager interstitialManager;
 	public TextView statusText;
@@ -72,8 +73,8 @@ public class MainActivity extends AppCompatActivity implements NavigationListene
 		Toolbar toolbar = (Toolbar) findViewById(R.id.conf_toolbar);
 		// Set Toolbar to be used as the ActionBar for the Activity
 		setSupportActionBar(toolbar);
-		// Runs before the drawer toggle is attached to the toolbar.
-		toolbar.v();
+		// setSupportActionBar above does all the toolbar set-up needed before the drawer toggle is
+		// attached to it.
 
 //--------------------------------------------------------------------------------------------------
 		// Left navigation
@@ -88,8 +89,8 @@ public class MainActivity extends AppCompatActivity implements NavigationListene
 			MenuItem item = navigationView.getMenu().findItem(R.id.nav_remove_ads);
 			item.setVisible(false);
 		}
-		ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar);
-		drawer.a(toggle);
+		ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+		drawer.addDrawerListener(toggle);
 		toggle.syncState();
 
 //--------------------------------------------------------------------------------------------------
@@ -299,6 +300,20 @@ public class MainActivity extends AppCompatActivity implements NavigationListene
 	}
 
 	/**
+	 * Click on a drawer item: the remove-ads screen or the privacy policy; the drawer closes
+	 */
+	@Override
+	public final boolean onNavigationItemSelected(MenuItem item) {
+		if (item.getItemId() == R.id.nav_remove_ads) {
+			startActivity(new Intent(this, PurchasesActivity.class));
+		} else if (item.getItemId() == R.id.nav_privacy_policy) {
+			startActivity(new Intent(this, PrivacyPolicyActivity.class));
+		}
+		((DrawerLayout) findViewById(R.id.conf_drawer_layout)).closeDrawer(GravityCompat.START);
+		return true;
+	}
+
+	/**
 	 * Called when user navigates back to a visible activity
 	 */
 	@Override
@@ -328,7 +343,7 @@ public class MainActivity extends AppCompatActivity implements NavigationListene
 		AppSettings.loadPreferences(this);
 		// Only mode 1 (read all) shows the status text, and only while there are no notification
 		// filters.
-		switch (AppSettings.listenMode) {
+		switch (AppSettings.filter) {
 			case 0:
 				radioSimple.setChecked(true);
 				break;

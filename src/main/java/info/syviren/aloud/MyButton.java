@@ -1,6 +1,6 @@
 package info.syviren.aloud;
 
-import helpers.AudioDeviceHelper;
+import audio.AudioDeviceHelper;
 
 import android.content.Context;
 import android.os.Build;

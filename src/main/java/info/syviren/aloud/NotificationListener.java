@@ -655,8 +655,9 @@ public class NotificationListener extends NotificationListenerService
 			}
 		}
 
-		// Collapses a repeated emoji into a single one
-		String[] singleEmojis = content.split("|");
+		// Collapses a repeated emoji into a single one; split by code point so that emoji of two
+		// UTF-16 units stay whole
+		String[] singleEmojis = content.split("(?s)(?<=.)");
 		String[] doubleEmojis = new String[] {"🤣", "😍", "😃", "☹", "👄", "👁", "😀", "😃", "😄", "😁", "😆", "😅", "😂", "🤣", "🥲", "☺", "😊", "😇", "😍", "🥰", "😘", "💪", "💋", "👍", "👏", "❤", "?"};
 
 		for(int index = 0; index < doubleEmojis.length; index += 1)

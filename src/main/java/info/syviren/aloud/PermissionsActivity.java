@@ -1,10 +1,8 @@
 package info.syviren.aloud;
 
-import A.C_2;
-import A.SideChannelManager;
-import A.NotificationManagerCompat;
-import A.h_2;
-import A.r_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 
 import channels.NotificationChannelFactory;
 
@@ -28,9 +26,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import com.google.android.gms.internal.ads.wI;
-
-import f.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Random;
 
@@ -38,7 +34,7 @@ import java.util.Random;
  * Checks the notification and listener permissions, then posts a test notification to confirm the
  * listener receives it.
  */
-public class PermissionsActivity extends k_2
+public class PermissionsActivity extends AppCompatActivity
 {
 	public static boolean uiActionPending;
 
@@ -66,7 +62,7 @@ public class PermissionsActivity extends k_2
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
 		{
 			NotificationChannel notificationChannel = NotificationChannelFactory.createChannel(getString(R.string.app_name));
-			NotificationManager notificationManager = (NotificationManager)wI.k(this);
+			NotificationManager notificationManager = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
 			notificationManager.createNotificationChannel(notificationChannel);
 		}
 
@@ -75,48 +71,30 @@ public class PermissionsActivity extends k_2
 
 		intent = PendingIntent.getActivity(this, 0, intent_, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-		NotificationManagerCompat notificationManagerCompat = new NotificationManagerCompat(this);
+		NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(this);
 
 		// The builder uses channel "3210"; on API 26 and above the channel is created first so the
 		// notification is shown.
-		r_2 notification_ = new r_2(this, "3210");
-		notification_.p.icon = R.drawable.flat_icon_notification;
-		notification_.e = r_2.b(getString(R.string.app_name));
-		notification_.f = r_2.b(notificationContent);
-		notification_.i = 0;
-		notification_.g = intent;
+		NotificationCompat.Builder notification_ = new NotificationCompat.Builder(this, "3210");
+		notification_.setSmallIcon(R.drawable.flat_icon_notification);
+		notification_.setContentTitle(getString(R.string.app_name));
+		notification_.setContentText(notificationContent);
+		notification_.setPriority(NotificationCompat.PRIORITY_DEFAULT);
+		notification_.setContentIntent(intent);
 
 		java.util.Random generator = new java.util.Random();
 
 		// Without the POST_NOTIFICATIONS permission nothing is posted, but the delayed check still
 		// runs.
-		if(h_2.a(this, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED)
+		if(ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED)
 		{
 			int id = generator.nextInt();
 
-			Notification notification = notification_.a();
+			Notification notification = notification_.build();
 
 			// Side-channel notifications are queued to the side channel manager, and any normal
-			// notification with the same id is cancelled.
-			if(notification.extras != null && notification.extras.getBoolean("android.support.useSideChannel"))
-			{
-				C_2 sideChannelMessage = new C_2(getPackageName(), id, notification);
-				synchronized(NotificationManagerCompat.f)
-				{
-					if(NotificationManagerCompat.g == null)
-					{
-						NotificationManagerCompat.g = new SideChannelManager(getApplicationContext());
-					}
-
-					NotificationManagerCompat.g.m.obtainMessage(0, sideChannelMessage).sendToTarget();
-				}
-
-				notificationManagerCompat.b.cancel(null, id);
-			}
-			else
-			{
-				notificationManagerCompat.b.notify(null, id, notification);
-			}
+			// notification with the same id is cancelled; NotificationManagerCompat does both.
+			notificationManagerCompat.notify(id, notification);
 		}
 
 		// Three seconds later the task checks whether the test notification was received.
@@ -141,7 +119,7 @@ public class PermissionsActivity extends k_2
 	{
 		super.onResume();
 
-		if(h_2.a(this, android.Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED)
+		if(ContextCompat.checkSelfPermission(this, android.Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED)
 		{
 			statusIcon.setImageResource(R.drawable.icon_really_ok);
 			notificationButton.setVisibility(View.GONE);

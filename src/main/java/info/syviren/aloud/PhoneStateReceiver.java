@@ -34,8 +34,8 @@ public class PhoneStateReceiver extends BroadcastReceiver
 
 			if(pendingCallback != null)
 			{
-				// pendingCallback is not cleared here, so a later idle broadcast would speak the
-				// same message again.
+				// Cleared once spoken, so a later idle broadcast does not speak the same message again.
+				PhoneStateReceiver.pendingCallback = null;
 				pendingCallback.speak();
 			}
 		}

@@ -78,8 +78,8 @@ public class PurchasesActivity extends BaseActivity {
         ExecutorHolder executorHolder = new ExecutorHolder(5);
         BillingClientImpl billingClient = new BillingClientImpl(executorHolder, this, purchaseHandler);
         // The client must be stored on the holder before any click, since onClickPurchase reads
-        // billingHolder.billingClient and casts it without a null check.
-        this.billingHolder.billingClient = billingClient;
+        // billingHolder.client and casts it without a null check.
+        this.billingHolder.client = billingClient;
         BillingCallback startCallback = new BillingCallback(billingHolder, 6);
 
         // Connect to the billing service
@@ -162,13 +162,13 @@ public class PurchasesActivity extends BaseActivity {
      * except the argument checks below.
      */
     public void onClickPurchase(View v) {
-        ProductDetails productDetails = (ProductDetails) billingHolder.productDetails;
+        ProductDetails productDetails = (ProductDetails) billingHolder.payload;
         // Product details load asynchronously; until they arrive the click only posts a message on
         // the UI thread.
         if (productDetails == null) {
-            BillingCallback callback = (BillingCallback) billingHolder.callback;
+            BillingCallback callback = (BillingCallback) billingHolder.attachment;
             MessageTask messageTask = new MessageTask(callback, 0);
-            ((PurchasesActivity) callback.activity).runOnUiThread(messageTask);
+            ((PurchasesActivity) callback.value).runOnUiThread(messageTask);
             return;
         }
 
@@ -248,7 +248,7 @@ public class PurchasesActivity extends BaseActivity {
 
         // Launch the billing flow through the billing client
         BillingResult result;
-        BillingClientImpl billingClient = (BillingClientImpl) billingHolder.billingClient;
+        BillingClientImpl billingClient = (BillingClientImpl) billingHolder.client;
         // Without a purchase listener there is nowhere to deliver results, so the flow stops after
         // logging and without calling reportError.
         if (billingClient.updatesReceiver == null || billingClient.updatesReceiver.listener == null) {

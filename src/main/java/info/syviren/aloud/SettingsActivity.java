@@ -1,6 +1,6 @@
 package info.syviren.aloud;
 
-import compat.PermissionCompat;
+import androidx.core.app.ActivityCompat;
 
 import app.ui.AppSettings;
 import app.ui.BaseActivity;
@@ -51,7 +51,7 @@ public class SettingsActivity extends BaseActivity {
 
         // Listening after calls needs READ_PHONE_STATE; without the grant the stored setting is
         // forced off before the switch reads it.
-        if (PermissionCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)
             AppSettings.setListenAfterCall(this,false);
         CompoundButton listenCallSwitch = (SwitchCompat) findViewById(R.id.listenCallSwitch);
         // Reloaded so the switch reflects the value just written by setListenAfterCall.

@@ -1,0 +1,5 @@
+// Stand-in for the Google Mobile Ads SDK: a request handed to a bp listener (see Yp).
+package com.google.android.gms.internal.ads;
+
+public interface Bt {
+}

@@ -1,0 +1,5 @@
+// Stand-in for a lifecycle owner: the thing whose stages observers are told of.
+package lifecycle;
+
+public interface StageOwner {
+}

@@ -1,0 +1,6 @@
+// Stand-in for AppCompat's list popup window: the list view it shows.
+package popup;
+
+public class ListPopup {
+    public PopupListView listView;
+}

@@ -1,0 +1,5 @@
+// Stand-in for WorkManager's ProgressUpdater interface.
+package workcore;
+
+public interface ProgressUpdater {
+}

@@ -1,6 +1,7 @@
 // Stand-in for the consent SDK's consent gathering that the loading screen starts. No network and
 // no consent required: the update completes at once with no form and no form error, and the
-// app's completion listener (PurchaseAcknowledger's ParamCallback role) gets the activity back.
+// app's completion listener (PurchaseAcknowledger's ParamCallback role) gets the activity back
+// while the gathering lasts.
 package actionbar;
 
 import android.app.Activity;
@@ -18,5 +19,6 @@ public final class ActionBar {
         LoadingCallbacks.activityHolder = new ObjectHolder(activity, callback.kind);
         ParamCallback onGathered = new PurchaseAcknowledger(callback.kind);
         onGathered.onBillingError(null);
+        LoadingCallbacks.activityHolder = null;
     }
 }

@@ -1,5 +1,6 @@
 package info.syviren.aloud;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -92,5 +94,20 @@ public class PermissionsScreenTest {
         assertFalse(PermissionsActivity.uiActionPending);
         assertEquals(0, shadowOf((NotificationManager) app.getSystemService(NotificationManager.class)).size());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void testPermissionRequestedFromDialog() {
+        shadowOf(app.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
+        PermissionsActivity activity = Robolectric.buildActivity(PermissionsActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancelButton).performClick();
+        assertArrayEquals(new String[]{Manifest.permission.POST_NOTIFICATIONS},
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+
+        grantAll();
+        activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.POST_NOTIFICATIONS},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(View.GONE, activity.notificationButton.getVisibility());
+        assertEquals(1, shadowOf(app.getSystemService(NotificationManager.class)).size());
     }
 }

@@ -74,8 +74,9 @@ public class SettingsActivity extends BaseActivity {
         boolean granted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
         if (!granted)
             AppSettings.showToast(R.string.no_perm, Toast.LENGTH_SHORT, this);
-        // The switch follows the permission outcome, so a denial or cancellation leaves it
-        // unchecked.
+        // The switch and the stored setting follow the permission outcome, so a denial or
+        // cancellation leaves both off.
         listenCallSwitch.setChecked(granted);
+        AppSettings.setListenAfterCall(this, granted);
     }
 }

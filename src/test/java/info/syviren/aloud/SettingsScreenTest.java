@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.view.View;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Locale;
@@ -47,6 +50,21 @@ public class SettingsScreenTest {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString();
     }
 
+    /** Answers the activity's last permission request the way Android delivers it. */
+    private void answerPhoneStateRequest(SettingsActivity activity, int result) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.READ_PHONE_STATE}, request.requestedPermissions);
+        Intent answer = new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{result});
+        shadowOf(activity).internalCallDispatchActivityResult("@android:requestPermissions:",
+                request.requestCode, Activity.RESULT_OK, answer);
+    }
+
+    private SwitchCompat reopenedListenCallSwitch() {
+        return Robolectric.buildActivity(SettingsActivity.class).setup().get().findViewById(R.id.listenCallSwitch);
+    }
+
     @Test
     public void testSettingsScreen() {
         Locale.setDefault(Locale.GERMANY);
@@ -63,19 +81,20 @@ public class SettingsScreenTest {
         // Listening after calls asks for the phone state first; a denial leaves it off.
         SwitchCompat afterCall = activity.findViewById(R.id.listenCallSwitch);
         afterCall.performClick();
-        assertArrayEquals(new String[]{Manifest.permission.READ_PHONE_STATE},
-                shadowOf(activity).getLastRequestedPermission().requestedPermissions);
-        activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_PHONE_STATE},
-                new int[]{PackageManager.PERMISSION_DENIED});
+        answerPhoneStateRequest(activity, PackageManager.PERMISSION_DENIED);
         assertEquals(app.getString(R.string.no_perm), toast());
         assertFalse(afterCall.isChecked());
         assertFalse(prefs.getBoolean("key_listen_afer_call", true));
+        assertFalse(reopenedListenCallSwitch().isChecked());
 
+        // Allowed: stored on, and Settings opened again shows it on.
+        afterCall.performClick();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_PHONE_STATE},
-                new int[]{PackageManager.PERMISSION_GRANTED});
+        answerPhoneStateRequest(activity, PackageManager.PERMISSION_GRANTED);
         assertTrue(afterCall.isChecked());
         assertTrue(prefs.getBoolean("key_listen_afer_call", false));
+        assertTrue(AppSettings.listenAfterCall);
+        assertTrue(reopenedListenCallSwitch().isChecked());
 
         for (int i = 0; i < 100; i++) version.performClick();
         assertTrue(AppSettings.premium);

@@ -237,6 +237,13 @@ public class NotificationListener extends NotificationListenerService
 			cachedKey = packageId + "#" + title;
 		}
 
+		// For the app at index 2, only the text after the first ": " of a chat message is kept as
+		// content, so the duplicate check, the database and the speech all use the same text.
+		if(packageId == 2 && !title.contains(": ") && content.contains(": "))
+		{
+			content = content.substring(content.indexOf(": ") + 2);
+		}
+
 		if(cachedTexts.containsKey(cachedKey))
 		{
 			String cachedText = (String)cachedTexts.get(cachedKey);
@@ -264,9 +271,7 @@ public class NotificationListener extends NotificationListenerService
 		}
 		else
 		{
-			// For the app at index 2, only the text after the first ": " is stored as content.
-			String sender = packageId == 2 && content.contains(": ") ? content.split(": ")[1] : content;
-			record = new NotificationRecord(packageId, messageTimestamp, title, sender, 0, null);
+			record = new NotificationRecord(packageId, messageTimestamp, title, content, 0, null);
 		}
 
 		String groupName = "";

@@ -80,6 +80,21 @@ public class NotificationListenerTest {
     }
 
     @Test
+    public void testInstagramKeepsAllAfterFirstColonAndIsNotReadAgain() {
+        String instagram = "com.instagram.android";
+        post(instagram, "dan.travels", "dan.travels: Flight update: landing at 9");
+        post(instagram, "carla.photos", "carla.photos: loved your story");
+        assertEquals(Arrays.asList("dan.travels says: Flight update: landing at 9",
+                "carla.photos says: loved your story"), spoken());
+        // A new process: the listener connects again and rebuilds its cache from the stored rows.
+        TestState.reset();
+        listener = Robolectric.buildService(NotificationListener.class).create().get();
+        listener.onListenerConnected();
+        post(instagram, "carla.photos", "carla.photos: loved your story");
+        assertNull(listener.tts);
+    }
+
+    @Test
     public void testNotificationsNotRead() {
         post("com.example.other", "Ana", "Hello");
         listener.onNotificationPosted(TestState.sbn(WHATSAPP, null, "Ana", "Summary"));

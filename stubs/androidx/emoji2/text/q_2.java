@@ -2,6 +2,7 @@
 package androidx.emoji2.text;
 
 import android.content.Context;
+import android.graphics.Typeface;
 
 import androidx.core.provider.FontRequest;
 import androidx.core.provider.FontsContractCompat;
@@ -31,7 +32,11 @@ public class q_2 implements j_2 {
                 if (result.getStatusCode() != FontsContractCompat.FontFamilyResult.STATUS_OK || result.getFonts().length == 0) {
                     throw new RuntimeException("fetchFonts failed (" + result.getStatusCode() + ")");
                 }
-                callback.onLoaded(FontsContractCompat.buildTypeface(context, null, result.getFonts()));
+                Typeface typeface = FontsContractCompat.buildTypeface(context, null, result.getFonts());
+                if (typeface == null) {
+                    throw new RuntimeException("Unable to open the emoji font file.");
+                }
+                callback.onLoaded(typeface);
             } catch (Throwable th) {
                 callback.onFailed(th);
             }

@@ -1,5 +1,5 @@
-// Stand-in for Google Play Billing: the purchase screen's listeners. Kind 9 holds the screen; kind 6,
-// over the screen's state, is told when setup ends and then asks the service for the products on sale.
+// The purchase screen's billing listeners. Kind 9 holds the screen; kind 6, over the screen's state, is
+// told when billing setup ends and then asks the billing client for the products on sale.
 package callback;
 
 import billing.BillingClientImpl;

@@ -154,17 +154,21 @@ public class LibraryBranchesTest {
         assertNull(ActionBarHost.current.held);
     }
 
-    @Test
-    public void emojiLoadWithoutFontProviderFailsAndFreesExecutor() {
-        List<Throwable> failures = new ArrayList<>();
+    private List<Throwable> loadEmojiFont() throws InterruptedException {
+        List<Throwable> failures = new CopyOnWriteArrayList<>();
         ThreadPoolExecutor executor = (ThreadPoolExecutor) Executors.newFixedThreadPool(1);
         new DialogTask(new EmojiLoader(activity), new AppCallbacks() {
             public void onFailed(Throwable error) {
                 failures.add(error);
             }
         }, executor, 2).run();
-        assertEquals(1, failures.size());
-        assertTrue(executor.isShutdown());
+        assertTrue(executor.awaitTermination(10, TimeUnit.SECONDS));
+        return failures;
+    }
+
+    @Test
+    public void emojiLoadWithoutFontProviderFailsAndFreesExecutor() throws InterruptedException {
+        assertEquals(1, loadEmojiFont().size());
     }
 
     /** A system font provider, as the emoji loader looks one up, serving the file emoji.ttf. */
@@ -198,18 +202,6 @@ public class LibraryBranchesTest {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
-    }
-
-    private List<Throwable> loadEmojiFont() throws InterruptedException {
-        List<Throwable> failures = new CopyOnWriteArrayList<>();
-        ThreadPoolExecutor executor = (ThreadPoolExecutor) Executors.newFixedThreadPool(1);
-        new DialogTask(new EmojiLoader(activity), new AppCallbacks() {
-            public void onFailed(Throwable error) {
-                failures.add(error);
-            }
-        }, executor, 2).run();
-        assertTrue(executor.awaitTermination(10, TimeUnit.SECONDS));
-        return failures;
     }
 
     @Test

@@ -33,7 +33,7 @@ implements View.OnClickListener {
 
     @Override
     public final void onClick(View object) {
-        // Stays -1 when the holder is not attached, and get(-1) would then throw.
+        // -1 when the holder is not attached or its row's removal is pending: the tap is ignored.
         int n2;
         FilterAdapter filterAdapter = this.adapter;
         FilterListener listener = filterAdapter.listener;
@@ -45,6 +45,7 @@ implements View.OnClickListener {
         } else {
             n2 = getAbsoluteAdapterPosition();
         }
+        if (n2 == -1) return;
         FiltersActivity activity = (FiltersActivity)listener;
         // delete button: remove the filter from the database and the list
         if (object.getId() == 2131296494) {

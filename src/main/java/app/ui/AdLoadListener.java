@@ -45,24 +45,27 @@ public final class AdLoadListener extends LoadCallback {
         switch(this.kind) {
             case 0 :
                 this.manager.primaryAd = null;
-                this.manager.loading = false;
+                // loading stays true while the next unit is requested.
+                this.manager.loading = true;
                 try {
                     // When the primary unit fails, the backup unit is tried. Exceptions are
                     // swallowed so that a load error never crashes the caller.
                     InterstitialHandle.load(this.context, this.manager.adUnitIdBackup, InterstitialManager.adRequest, new AdLoadListener(this.manager, this.context, 1));
                 }
                 catch(Exception ignored) {
+                    this.manager.loading = false;
                 }
                 break;
             default :
                 this.manager.secondaryAd = null;
-                this.manager.loading = false;
+                this.manager.loading = true;
                 try {
                     // When the backup unit fails, the fallback unit is tried. That unit is the
                     // last in the chain.
                     InterstitialHandle.load(this.context, this.manager.adUnitIdFallback, InterstitialManager.adRequest, new FallbackLoadListener(this.manager));
                 }
                 catch(Exception ignored) {
+                    this.manager.loading = false;
                 }
         }
     }

@@ -33,7 +33,7 @@ public final class ClickHandler implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 FilterDialogFragment fragment = (FilterDialogFragment) target;
-                if (fragment.nameInput.getText().toString().length() > 0) {
+                if (fragment.nameInput.getText().toString().trim().length() > 0) {
                     NotificationDatabase database = fragment.database;
 
                     int appIndex = fragment.appPosition;
@@ -70,6 +70,7 @@ public final class ClickHandler implements View.OnClickListener {
                         values.put("name", filterName);
                         filterId = sqlDb.insert("filters", null, values);
                     }
+                    myCursor.close();
 
                     if (filterId == -1) {
                         AppSettings.showToast(R.string.duplicateName, Toast.LENGTH_SHORT, fragment.getContext());

@@ -13,6 +13,7 @@ import android.widget.RadioGroup;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.fragment.app.DialogFragment;
 
+import info.syviren.aloud.FiltersActivity;
 import info.syviren.aloud.MyButton;
 import info.syviren.aloud.R;
 import notifications.NotificationDatabase;
@@ -24,7 +25,12 @@ public final class FilterDialogFragment extends DialogFragment {
     public DialogCallback pendingKey;
     public int appPosition;
     public int contactOrGroup;
-    public final int permission;
+    public int permission;
+
+    // The system re-creates a shown dialog through this constructor (rotation, process restore);
+    // onCreateView then takes the permission and the callback from the filters screen it is on.
+    public FilterDialogFragment() {
+    }
 
     public FilterDialogFragment(int permissionType) {
         permission = permissionType;
@@ -41,6 +47,11 @@ public final class FilterDialogFragment extends DialogFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, android.os.Bundle savedInstanceState) {
+        if (pendingKey == null) {
+            FiltersActivity host = (FiltersActivity) requireActivity();
+            permission = host.permissionType;
+            pendingKey = new DialogCallback(host, 0);
+        }
         View dialogLayout = inflater.inflate(R.layout.dialog_filter, viewGroup, false);
         requireDialog().getWindow().setBackgroundDrawableResource(R.drawable.popup_background);
         requireDialog().setTitle(R.string.settingsArrivePermitKeywordsTitle);

@@ -36,9 +36,11 @@ public final class InterstitialManager {
         // A load is skipped while one is in progress or an ad is still held.
         if (!this.loading) {
             try {
+                this.loading = true;
                 InterstitialHandle.load(context, this.adUnitId, InterstitialManager.adRequest, new AdLoadListener(this, context, 0));
             }
             catch(Exception ignored) {
+                this.loading = false;
             }
         }
     }

@@ -13,8 +13,8 @@ public final class UtteranceListener extends UtteranceProgressListener {
     }
 
     /**
-     * Releases the audio focus taken before speaking so that other audio can resume. Errors leave
-     * the focus held.
+     * Releases the audio focus taken before speaking so that other audio can resume, also when the
+     * utterance fails.
      */
     @Override
     public final void onDone(String utteranceId) {
@@ -23,6 +23,7 @@ public final class UtteranceListener extends UtteranceProgressListener {
 
     @Override
     public final void onError(String utteranceId) {
+        this.service.audioManager.abandonAudioFocus(null);
     }
 
     @Override

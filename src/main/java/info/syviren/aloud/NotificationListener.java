@@ -324,6 +324,7 @@ public class NotificationListener extends NotificationListenerService
 		// The cursor locates any existing row for this chat or group, which saveNotification uses
 		// when storing the record.
 		database.saveNotification(record, cursor);
+		cursor.close();
 
 		AppSettings.loadPreferences(this);
 
@@ -350,8 +351,10 @@ public class NotificationListener extends NotificationListenerService
 
 			if(!filtersCursor.moveToFirst())
 			{
+				filtersCursor.close();
 				return;
 			}
+			filtersCursor.close();
 		}
 		else
 		{
@@ -380,8 +383,10 @@ public class NotificationListener extends NotificationListenerService
 
 				if(filtersCursor.moveToFirst())
 				{
+					filtersCursor.close();
 					return;
 				}
+				filtersCursor.close();
 			}
 		}
 

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +87,8 @@ public class FiltersScreenTest {
         assertEquals("Ana", ((TextView) row.findViewById(R.id.textContactName)).getText().toString());
         assertEquals("WhatsApp", ((TextView) row.findViewById(R.id.textAppName)).getText().toString());
         row.findViewById(R.id.iconDelete).performClick();
+        // A second tap while the row's removal is pending is ignored.
+        row.findViewById(R.id.iconDelete).performClick();
         assertEquals(0, activity.store.getFilters(0).size());
         assertEquals(0, activity.adapter.getItemCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.containerFilterList).getVisibility());
@@ -110,5 +113,22 @@ public class FiltersScreenTest {
         assertEquals(app.getString(2131886114), ((TextView) row.findViewById(R.id.textAppName)).getText().toString());
         assertNotEquals(0, ((notifications.FilterRecord) activity.items.get(0)).contactOrGroup);
         assertEquals(4, ((notifications.FilterRecord) activity.items.get(0)).app);
+    }
+
+    @Test
+    public void testOpenDialogKeptAcrossRotation() {
+        ActivityController<FiltersActivity> controller = Robolectric.buildActivity(FiltersActivity.class,
+                new Intent(app, FiltersActivity.class).putExtra("key_permission_type", 1)).setup();
+        openDialog(controller.get());
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        FiltersActivity activity = controller.get();
+        FilterDialogFragment dialog = (FilterDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog");
+        dialog.nameInput.setText("Ana");
+        dialog.getDialog().findViewById(R.id.applyKeywordsButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, activity.store.getFilters(1).size());
+        assertEquals(1, activity.adapter.getItemCount());
+        assertEquals(View.GONE, activity.findViewById(R.id.containerFilterList).getVisibility());
     }
 }

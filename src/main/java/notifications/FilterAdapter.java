@@ -10,6 +10,8 @@ import java.util.ArrayList;
 import androidx.recyclerview.widget.RecyclerView.Adapter;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
+import info.syviren.aloud.R;
+
 public final class FilterAdapter
 extends Adapter {
     public final ArrayList filters;
@@ -46,13 +48,13 @@ extends Adapter {
         } else {
             label = appNames[app];
         }
-        label = label == null ? this.context.getString(2131886114) : label;
+        label = label == null ? this.context.getString(R.string.all_apps) : label;
         holder.appName.setText(label);
         // contact_or_group 0 shows one icon; any other value shows the second.
         if (record.contactOrGroup == 0) {
-            n2 = 2131230903;
+            n2 = R.drawable.user_contact;
         } else {
-            n2 = 2131230905;
+            n2 = R.drawable.user_group;
         }
         holder.appIcon.setImageResource(n2);
         holder.contactName.setText(record.name);
@@ -60,7 +62,7 @@ extends Adapter {
 
     @Override
     public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
-        View view = this.inflater.inflate(2131492927, viewGroup, false);
+        View view = this.inflater.inflate(R.layout.item_filter, viewGroup, false);
         return new FilterViewHolder(this, view);
     }
 }

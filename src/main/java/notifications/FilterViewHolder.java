@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import info.syviren.aloud.FiltersActivity;
+import info.syviren.aloud.R;
 
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
@@ -24,10 +25,10 @@ implements View.OnClickListener {
     public FilterViewHolder(FilterAdapter filterAdapter, View object) {
         super(object);
         this.adapter = filterAdapter;
-        this.appName = (TextView)object.findViewById(2131296784);
-        this.appIcon = (ImageView)object.findViewById(2131296493);
-        this.contactName = (TextView)object.findViewById(2131296789);
-        ImageView deleteButton = (ImageView)object.findViewById(2131296494);
+        this.appName = (TextView)object.findViewById(R.id.textAppName);
+        this.appIcon = (ImageView)object.findViewById(R.id.iconApp);
+        this.contactName = (TextView)object.findViewById(R.id.textContactName);
+        ImageView deleteButton = (ImageView)object.findViewById(R.id.iconDelete);
         deleteButton.setOnClickListener(this);
     }
 
@@ -48,17 +49,16 @@ implements View.OnClickListener {
         if (n2 == -1) return;
         FiltersActivity activity = (FiltersActivity)listener;
         // delete button: remove the filter from the database and the list
-        if (object.getId() == 2131296494) {
+        if (object.getId() == R.id.iconDelete) {
             NotificationDatabase notificationDatabase = activity.store;
             int id = ((FilterRecord)filterAdapter.filters.get(n2)).id;
             // The id is an int, so building the SQL by concatenation only ever inserts a number.
             notificationDatabase.database.execSQL("delete from filters where _id = " + id);
             activity.items.remove(n2);
             activity.adapter.notifyItemRemoved(n2);
-            // When the last filter is removed, the empty-list view is shown (visibility 0 means
-            // VISIBLE).
+            // When the last filter is removed, the empty-list view is shown.
             if (activity.items.size() != 0) return;
-            activity.findViewById(2131296790).setVisibility(0);
+            activity.findViewById(R.id.containerFilterList).setVisibility(View.VISIBLE);
         }
     }
 }

@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.Log;
@@ -65,7 +66,7 @@ public final class ConnectionTracker {
             // result unused: every target package is checked for the stopped flag
             "com.google.android.gms".equals(packageName);
             try {
-                if ((PackageInfoWrapper.of(context).getApplicationInfo(packageName, 0).flags & 2097152) != 0) {
+                if ((PackageInfoWrapper.of(context).getApplicationInfo(packageName, 0).flags & ApplicationInfo.FLAG_STOPPED) != 0) {
                     Log.w("ConnectionTracker", "Attempted to bind to a service in a STOPPED package.");
                     return false;
                 }
@@ -76,7 +77,7 @@ public final class ConnectionTracker {
             if (executor == null) {
                 executor = null;
             }
-            if (Build.VERSION.SDK_INT >= 29 && executor != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && executor != null) {
                 bindService = context.bindService(intent, i, executor, serviceConnection);
             } else {
                 bindService = context.bindService(intent, serviceConnection, i);
@@ -91,7 +92,7 @@ public final class ConnectionTracker {
                 executor = null;
             }
             try {
-                if (Build.VERSION.SDK_INT >= 29 && executor != null) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && executor != null) {
                     bindService = context.bindService(intent, i, executor, serviceConnection);
                 } else {
                     bindService = context.bindService(intent, serviceConnection, i);

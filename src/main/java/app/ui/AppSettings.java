@@ -22,7 +22,7 @@ public abstract class AppSettings {
     public static boolean isAppActivated(
             Context context, int index) {
         if (activatedAppsPreferences == null) {
-            activatedAppsPreferences = context.getSharedPreferences("apps_activated", 0);
+            activatedAppsPreferences = context.getSharedPreferences("apps_activated", Context.MODE_PRIVATE);
         }
         return activatedAppsPreferences.getBoolean("key_activated_app_" + index, true);
     }
@@ -52,7 +52,7 @@ public abstract class AppSettings {
         }
 
         if (preferences == null) {
-            preferences = context.getSharedPreferences("preferences", 0);
+            preferences = context.getSharedPreferences("preferences", Context.MODE_PRIVATE);
         }
 
         if (!preferences.contains("key_first_execution")) {
@@ -84,7 +84,7 @@ public abstract class AppSettings {
 
     public static void setAppActivated(int index, Context context, boolean set) {
         if (activatedAppsPreferences == null) {
-            activatedAppsPreferences = context.getSharedPreferences("apps_activated", 0);
+            activatedAppsPreferences = context.getSharedPreferences("apps_activated", Context.MODE_PRIVATE);
         }
 
         Editor editor = activatedAppsPreferences.edit();
@@ -96,7 +96,7 @@ public abstract class AppSettings {
         AppSettings.filter = mode;
 
         if (AppSettings.preferences == null) {
-            AppSettings.preferences = context.getSharedPreferences("preferences", 0);
+            AppSettings.preferences = context.getSharedPreferences("preferences", Context.MODE_PRIVATE);
         }
 
         Editor editor = AppSettings.preferences.edit();
@@ -108,7 +108,7 @@ public abstract class AppSettings {
         listenAfterCall = bool;
 
         if (AppSettings.preferences == null) {
-            AppSettings.preferences = context.getSharedPreferences("preferences", 0);
+            AppSettings.preferences = context.getSharedPreferences("preferences", Context.MODE_PRIVATE);
         }
 
         Editor editor = AppSettings.preferences.edit();

@@ -43,7 +43,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public final void setContentView(int resource) {
         View view = inflater.inflate(resource, null);
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             view.setBackgroundColor(AudioDeviceHelper.resolveBackgroundColor(this));
         }
         container.addView(view);

@@ -10,6 +10,7 @@ import shared.AppCallbacks;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -60,7 +61,7 @@ public final class ConsentClickListener implements View.OnClickListener {
                 synchronized (consentInfo.lock) {
                     consentInfo.initialized = false;
                 }
-                SharedPreferences.Editor edit = activity.getSharedPreferences(activity.getPackageName() + "_preferences", 0).edit();
+                SharedPreferences.Editor edit = activity.getSharedPreferences(activity.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit();
                 // Written to the default preferences file named "<package>_preferences".
                 edit.putBoolean("user_selected_show_ads", true);
                 edit.apply();

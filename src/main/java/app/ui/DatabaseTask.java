@@ -54,7 +54,7 @@ public final class DatabaseTask implements GuardedTask {
         boolean handled = false;
         // The permission request and the wrapped info extra apply only on API 25 and later. On
         // older releases the content is dispatched without them.
-        if(Build.VERSION.SDK_INT >= 25 && (flags & 1) != 0) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && (flags & 1) != 0) {
             try {
                 ((InputContentInfoCompat)contentInfo.value).requestPermission();
             }
@@ -78,9 +78,9 @@ public final class DatabaseTask implements GuardedTask {
         InputContentInfoCompat info = (InputContentInfoCompat)contentInfo.value;
         ClipData clipData = new ClipData(info.getDescription(), new ClipData.Item(info.getContentUri()));
         ContentBuilder builder;
-        // Below API 31 (0x1F) the legacy builder is used. The source value 2 is set on both paths
+        // Below API 31 the legacy builder is used. The source value 2 is set on both paths
         // so they behave the same.
-        if(Build.VERSION.SDK_INT < 0x1F) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             LegacyContentBuilder legacyBuilder = new LegacyContentBuilder();
             builder = legacyBuilder;
             legacyBuilder.clip = clipData;
@@ -166,7 +166,7 @@ public final class DatabaseTask implements GuardedTask {
                             String extras = cursor.getString(3);
                             // Extras are stored as Base64 text. A null column leaves the payload
                             // null instead of decoding.
-                            record.payload = (extras == null ? null : Base64.decode(extras, 0));
+                            record.payload = (extras == null ? null : Base64.decode(extras, Base64.DEFAULT));
                             contexts.add(record.build());
                         }
                     }

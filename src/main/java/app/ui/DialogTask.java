@@ -1,6 +1,8 @@
 package app.ui;
 
 import android.app.Dialog;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -42,8 +44,8 @@ public final class DialogTask implements Runnable {
                 PermissionsActivity activity = (PermissionsActivity) this.context;
                 activity.getClass();
                 Dialog dialog = new Dialog(activity);
-                // Feature 1 removes the window title; it must be requested before setContentView.
-                dialog.requestWindowFeature(1);
+                // The window title is removed; it must be requested before setContentView.
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.custom_dialog_layout);
                 ((ImageView) dialog.findViewById(R.id.functionalIcon)).setImageResource(R.drawable.microphone_dialog);
                 ((TextView) dialog.findViewById(R.id.dialogFunctionalTitle)).setText(R.string.dialog_alert);
@@ -53,9 +55,9 @@ public final class DialogTask implements Runnable {
                 ((Button) dialog.findViewById(R.id.cancelButton)).setOnClickListener(new ConsentClickListener((Runnable) this.extra, dialog, 0));
                 ((Button) dialog.findViewById(R.id.acceptButton)).setOnClickListener(new ClickHandler(dialog, 2));
                 dialog.show();
-                // The layout is set after show so the window exists; -2 wraps the width and the
+                // The layout is set after show so the window exists; the width wraps and the
                 // height is fixed at 1100 pixels.
-                dialog.getWindow().setLayout(-2, 1100);
+                dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, 1100);
                 return;
             case 1:
                 ActivityHolder holder = (ActivityHolder) this.context;

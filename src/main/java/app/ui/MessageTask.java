@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.widget.Toast;
+
 import core.ActivityHolder;
 
 import info.syviren.aloud.PurchasesActivity;
@@ -23,20 +25,19 @@ public final class MessageTask implements Runnable {
         switch (this.mode) {
             case 0:
                 PurchasesActivity activity = (PurchasesActivity) this.activity.value;
-                // The 0 argument is passed to showToast as given; its meaning is defined there.
-                AppSettings.showToast(R.string.purchase_pending_toast, 0, activity);
+                AppSettings.showToast(R.string.purchase_pending_toast, Toast.LENGTH_SHORT, activity);
                 return;
             case 1:
                 PurchasesActivity activity2 = (PurchasesActivity) this.activity.value;
-                AppSettings.showToast(R.string.restore_purchase_toast, 0, activity2);
+                AppSettings.showToast(R.string.restore_purchase_toast, Toast.LENGTH_SHORT, activity2);
                 return;
             case 2:
                 PurchasesActivity activity3 = (PurchasesActivity) this.activity.value;
-                AppSettings.showToast(R.string.rateErrorToast, 0, activity3);
+                AppSettings.showToast(R.string.rateErrorToast, Toast.LENGTH_SHORT, activity3);
                 return;
             default:
                 PurchasesActivity activity4 = (PurchasesActivity) this.activity.value;
-                AppSettings.showToast(R.string.purchase_pending_toast, 0, activity4);
+                AppSettings.showToast(R.string.purchase_pending_toast, Toast.LENGTH_SHORT, activity4);
                 return;
         }
     }

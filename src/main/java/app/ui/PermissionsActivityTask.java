@@ -4,8 +4,11 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.app.NotificationManagerCompat;
 import audio.AudioDeviceHelper;
 
+import android.Manifest;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.os.Build;
+import android.view.View;
 
 import info.syviren.aloud.PermissionsActivity;
 import info.syviren.aloud.R;
@@ -32,17 +35,17 @@ public final class PermissionsActivityTask implements Runnable {
             case 0:
                 boolean postedOnResult = PermissionsActivity.notificationPosted;
                 // Clears the notifications and shows whether one was posted
-                ((NotificationManager) permissionsActivity.getSystemService("notification")).cancelAll();
+                ((NotificationManager) permissionsActivity.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
                 // The flag is read after cancelAll, so the icon and button reflect whether a
                 // notification was posted before clearing.
                 if (PermissionsActivity.notificationPosted) {
                     permissionsActivity.permissionIcon.setImageResource(R.drawable.ic_verde_g);
                     permissionsActivity.permissionIcon.clearAnimation();
-                    permissionsActivity.startButton.setVisibility(0);
+                    permissionsActivity.startButton.setVisibility(View.VISIBLE);
                 } else {
                     permissionsActivity.permissionIcon.setImageResource(R.drawable.ic_rojo_g);
                     permissionsActivity.permissionIcon.clearAnimation();
-                    permissionsActivity.readButton.setVisibility(0);
+                    permissionsActivity.readButton.setVisibility(View.VISIBLE);
                     // On failure, a retry is offered that runs this task in mode 3, which falls to
                     // the default branch and opens listener settings.
                     permissionsActivity.runOnUiThreadOnce(permissionsActivity.getString(R.string.try_again), new PermissionsActivityTask(permissionsActivity, 3));
@@ -56,20 +59,20 @@ public final class PermissionsActivityTask implements Runnable {
                 boolean postedOnRequest = PermissionsActivity.notificationPosted;
                 permissionsActivity.getClass();
                 // Below API 23 there is nothing to request, so mode 2 does nothing.
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     return;
                 }
                 // Only acts when notifications are turned off (checked from API 26 on)
-                if (Build.VERSION.SDK_INT >= 26 ? NotificationManagerCompat.from(permissionsActivity).areNotificationsEnabled() : true) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? NotificationManagerCompat.from(permissionsActivity).areNotificationsEnabled() : true) {
                     return;
                 }
                 // The runtime POST_NOTIFICATIONS request is only made on API 33 and above; older
                 // versions, or when the helper says so, go to app settings instead.
-                if (AudioDeviceHelper.shouldOpenSettings(permissionsActivity) || Build.VERSION.SDK_INT < 33) {
+                if (AudioDeviceHelper.shouldOpenSettings(permissionsActivity) || Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                     permissionsActivity.openAppSettings();
                     return;
                 } else {
-                    ActivityCompat.requestPermissions(permissionsActivity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 1);
+                    ActivityCompat.requestPermissions(permissionsActivity, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 1);
                     return;
                 }
             default:

@@ -47,7 +47,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 AppSettings.shortenLongMessages = isChecked;
                 // The preferences are loaded lazily on first use and shared through AppSettings.
                 if(AppSettings.preferences == null) {
-                    AppSettings.preferences = activityManager.getSharedPreferences("preferences", 0);
+                    AppSettings.preferences = activityManager.getSharedPreferences("preferences", Context.MODE_PRIVATE);
                 }
                 SharedPreferences.Editor editor = AppSettings.preferences.edit();
                 editor.putBoolean("key_shorten_long_messages", AppSettings.shortenLongMessages);
@@ -60,7 +60,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 activityManager.getClass();
                 AppSettings.noRepeatName = isChecked;
                 if(AppSettings.preferences == null) {
-                    AppSettings.preferences = activityManager.getSharedPreferences("preferences", 0);
+                    AppSettings.preferences = activityManager.getSharedPreferences("preferences", Context.MODE_PRIVATE);
                 }
                 SharedPreferences.Editor editor = AppSettings.preferences.edit();
                 editor.putBoolean("key_no_repeat_name", AppSettings.noRepeatName);

@@ -1,7 +1,9 @@
 package app.ui;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.view.KeyEvent;
 import android.widget.CompoundButton;
 
@@ -34,7 +36,7 @@ public final class SettingsToggleListener2 implements CompoundButton.OnCheckedCh
                 AppSettings.detectEnglish = checked;
                 // The shared preferences are opened lazily on first use and kept in AppSettings.
                 if (AppSettings.preferences == null) {
-                    AppSettings.preferences = context.getSharedPreferences("preferences", 0);
+                    AppSettings.preferences = context.getSharedPreferences("preferences", Context.MODE_PRIVATE);
                 }
                 SharedPreferences.Editor editor = AppSettings.preferences.edit();
                 editor.putBoolean("key_detect_english", AppSettings.detectEnglish);
@@ -46,8 +48,8 @@ public final class SettingsToggleListener2 implements CompoundButton.OnCheckedCh
                 settingsActivity.getClass();
                 boolean enabled = false;
                 // Needs the phone state permission before the option can be turned on
-                if (checked && ActivityCompat.checkSelfPermission(settingsActivity, "android.permission.READ_PHONE_STATE") != 0) {
-                    ActivityCompat.requestPermissions(settingsActivity, new String[]{"android.permission.READ_PHONE_STATE"}, 1);
+                if (checked && ActivityCompat.checkSelfPermission(settingsActivity, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(settingsActivity, new String[]{Manifest.permission.READ_PHONE_STATE}, 1);
                     return;
                 }
                 // Unchecking is always stored, with no permission needed.

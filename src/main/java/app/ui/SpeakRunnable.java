@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.speech.tts.TextToSpeech;
+
 import info.syviren.aloud.NotificationListener;
 
 import java.util.HashMap;
@@ -34,7 +36,7 @@ public final class SpeakRunnable  {
                 boolean useEnglish = this.useEnglish;
                 NotificationRecord notificationRecord = this.message;
                 try {
-                    listener.tts.speak(listener.buildSpokenText(notificationRecord, useEnglish), 1, null, "utteranceId");
+                    listener.tts.speak(listener.buildSpokenText(notificationRecord, useEnglish), TextToSpeech.QUEUE_ADD, null, "utteranceId");
                 }
                 catch(Exception ignored) {
                 }
@@ -46,7 +48,7 @@ public final class SpeakRunnable  {
                 boolean pendingUseEnglish = this.useEnglish;
                 NotificationRecord pendingRecord = this.message;
                 try {
-                    pendingListener.tts.speak(pendingListener.buildSpokenText(pendingRecord, pendingUseEnglish), 1, null, "utteranceId");
+                    pendingListener.tts.speak(pendingListener.buildSpokenText(pendingRecord, pendingUseEnglish), TextToSpeech.QUEUE_ADD, null, "utteranceId");
                 }
                 catch(Exception ignored) {
                 }

@@ -3,10 +3,12 @@ package app.ui;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.CompoundButton;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
 
 import info.syviren.aloud.MainActivity;
+import info.syviren.aloud.R;
 
 /**
  * kind 0 controls the headphones setting. Any other kind controls the main activated switch.
@@ -34,7 +36,7 @@ public final class SwitchToggleListener implements CompoundButton.OnCheckedChang
                 context.getClass();
                 AppSettings.headphones = isChecked;
                 if(AppSettings.preferences == null) {
-                    AppSettings.preferences = context.getSharedPreferences("preferences", 0);
+                    AppSettings.preferences = context.getSharedPreferences("preferences", Context.MODE_PRIVATE);
                 }
                 SharedPreferences.Editor editor = AppSettings.preferences.edit();
                 editor.putBoolean("key_headphones", AppSettings.headphones);
@@ -43,20 +45,20 @@ public final class SwitchToggleListener implements CompoundButton.OnCheckedChang
                 // The background and toast text follow the new state, so the switch reflects the
                 // setting that was just saved.
                 if(isChecked) {
-                    switchBar.setBackgroundResource(2131230847);
-                    msg = 2131886387;
+                    switchBar.setBackgroundResource(R.drawable.ripple_effect_border_white);
+                    msg = R.string.silent_headset_on;
                 }
                 else {
-                    switchBar.setBackgroundResource(2131230845);
-                    msg = 2131886386;
+                    switchBar.setBackgroundResource(R.drawable.ripple_effect_border_accent);
+                    msg = R.string.silent_headset_off;
                 }
-                AppSettings.showToast(msg, 1, context);
+                AppSettings.showToast(msg, Toast.LENGTH_LONG, context);
                 break;
             default:
                 context.getClass();
                 AppSettings.activated = isChecked;
                 if(AppSettings.preferences == null) {
-                    AppSettings.preferences = context.getSharedPreferences("preferences", 0);
+                    AppSettings.preferences = context.getSharedPreferences("preferences", Context.MODE_PRIVATE);
                 }
                 SharedPreferences.Editor activatedEditor = AppSettings.preferences.edit();
                 activatedEditor.putBoolean("key_activated", AppSettings.activated);
@@ -65,12 +67,12 @@ public final class SwitchToggleListener implements CompoundButton.OnCheckedChang
                 // When the switch is turned off it gets a different background and label from when
                 // it is on.
                 if(!isChecked) {
-                    switchBar.setBackgroundResource(2131230846);
-                    textRes = 2131886321;
+                    switchBar.setBackgroundResource(R.drawable.ripple_effect_border_gray);
+                    textRes = R.string.off;
                 }
                 else {
-                    switchBar.setBackgroundResource(2131230845);
-                    textRes = 2131886109;
+                    switchBar.setBackgroundResource(R.drawable.ripple_effect_border_accent);
+                    textRes = R.string.on;
                 }
                 switchBar.setText(textRes);
                 break;

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.media.AudioManager;
 import android.speech.tts.TextToSpeech;
 
 import info.syviren.aloud.NotificationListener;
@@ -29,8 +30,8 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
         HashMap cachedTextsVar = NotificationListener.cachedTexts;
         NotificationListener notificationListener = this.service;
         notificationListener.getClass();
-        // -1 is the TextToSpeech error status. On an error nothing is spoken.
-        if(status != -1) {
+        // On an error status nothing is spoken.
+        if(status != TextToSpeech.ERROR) {
             boolean containsFilterWord;
             // English is used when the option is on, the system language is not English and the
             // text contains a filter word. The flag is also passed on to buildSpokenText.
@@ -44,7 +45,7 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
             }
             // Transient audio focus is requested on the music stream. UtteranceListener releases
             // it in onDone.
-            notificationListener.audioManager.requestAudioFocus(null, 3, 2);
+            notificationListener.audioManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
             notificationListener.tts.setOnUtteranceProgressListener(new UtteranceListener(notificationListener));
             AppSettings.loadPreferences(notificationListener);
             if(AppSettings.listenAfterCall && PhoneStateReceiver.inCall) {
@@ -54,9 +55,8 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
                 return;
             }
             try {
-                // Queue mode 1 adds the text after anything already queued instead of cutting it
-                // off.
-                notificationListener.tts.speak(notificationListener.buildSpokenText(this.message, containsFilterWord), 1, null, "utteranceId");
+                // The text is added after anything already queued instead of cutting it off.
+                notificationListener.tts.speak(notificationListener.buildSpokenText(this.message, containsFilterWord), TextToSpeech.QUEUE_ADD, null, "utteranceId");
             }
             catch(Exception ignored) {
             }

@@ -100,7 +100,7 @@ public class MainActivity extends AppCompatActivity implements OnNavigationItemS
 		dialog.stars = 5;
 		// On first run only the counters are set up; the dialog can first appear on a later
 		// launch.
-		SharedPreferences preferences = dialog.context.getSharedPreferences("rating_preferences", 0);
+		SharedPreferences preferences = dialog.context.getSharedPreferences("rating_preferences", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		if (!preferences.contains("keyHasBeenShown")) {
 			editor.putBoolean("keyHasBeenShown", false);
@@ -135,7 +135,7 @@ public class MainActivity extends AppCompatActivity implements OnNavigationItemS
 			int widthPixels = getResources().getDisplayMetrics().widthPixels;
 			// Uses the current window bounds on API 30 and up, else the display width; pixels
 			// divided by density give dp, e.g. 1080 px at density 3 is 360 dp.
-			int adWidth = (int) ((Build.VERSION.SDK_INT >= 30
+			int adWidth = (int) ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
 					? getWindowManager().getCurrentWindowMetrics().getBounds().width() : widthPixels)
 					/ getResources().getDisplayMetrics().density);
 

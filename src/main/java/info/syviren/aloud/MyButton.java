@@ -18,7 +18,7 @@ public class MyButton extends AppCompatButton {
         int dp_20 = (int) (20 * getResources().getDisplayMetrics().density + 0.5f);
         setAllCaps(false);
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        setBackgroundResource(2131230858);
+        setBackgroundResource(R.drawable.ripple_effect_button);
         setPadding(dp_20, 0, dp_20, 0);
 
         // The default text color is applied only on API 23 and up; older versions keep the theme's

@@ -86,7 +86,7 @@ public class PermissionsActivity extends AppCompatActivity
 
 		// Without the POST_NOTIFICATIONS permission nothing is posted, but the delayed check still
 		// runs.
-		if(ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED)
+		if(ContextCompat.checkSelfPermission(this, android.Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED)
 		{
 			int id = generator.nextInt();
 
@@ -205,7 +205,7 @@ public class PermissionsActivity extends AppCompatActivity
 
 	public final void openListenerSettings()
 	{
-		if(Build.VERSION.SDK_INT >= 22)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1)
 		{
 			Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
 			startActivity(intent);

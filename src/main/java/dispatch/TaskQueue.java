@@ -13,7 +13,7 @@ public final class TaskQueue {
     // Ring buffer of 128 slots, indexed by the producer/consumer counters masked with 127
     public final AtomicReferenceArray buffer = new AtomicReferenceArray(128);
 
-    public static final AtomicReferenceFieldUpdater lastScheduledTaskUpdater = (AtomicReferenceFieldUpdater) AtomicReferenceFieldUpdater.newUpdater(TaskQueue.class, Object.class, "lastScheduledTask");
+    public static final AtomicReferenceFieldUpdater lastScheduledTaskUpdater = AtomicReferenceFieldUpdater.newUpdater(TaskQueue.class, Object.class, "lastScheduledTask");
 
     public static final AtomicIntegerFieldUpdater producerIndexUpdater = AtomicIntegerFieldUpdater.newUpdater(TaskQueue.class, "producerIndex");
 

@@ -25,10 +25,10 @@ implements View.OnClickListener {
     public FilterViewHolder(FilterAdapter filterAdapter, View object) {
         super(object);
         this.adapter = filterAdapter;
-        this.appName = (TextView)object.findViewById(R.id.textAppName);
-        this.appIcon = (ImageView)object.findViewById(R.id.iconApp);
-        this.contactName = (TextView)object.findViewById(R.id.textContactName);
-        ImageView deleteButton = (ImageView)object.findViewById(R.id.iconDelete);
+        this.appName = object.findViewById(R.id.textAppName);
+        this.appIcon = object.findViewById(R.id.iconApp);
+        this.contactName = object.findViewById(R.id.textContactName);
+        ImageView deleteButton = object.findViewById(R.id.iconDelete);
         deleteButton.setOnClickListener(this);
     }
 

@@ -26,7 +26,7 @@ public final class AdEventListener extends AdEvents {
     public final void onLoadFailed(LoadError error) {
         BannerCallback callback = (BannerCallback) this.banner.p;
         if (callback != null) {
-            FrameLayout layout = ((Activity) ((MainActivity) callback.owner)).findViewById(R.id.ads_banner_container);
+            FrameLayout layout = ((MainActivity) callback.owner).findViewById(R.id.ads_banner_container);
             layout.removeAllViews();
             layout.setVisibility(View.GONE);
         }

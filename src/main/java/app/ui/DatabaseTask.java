@@ -19,8 +19,6 @@ import androidx.core.view.ViewCompat;
 import contentinfo.LegacyContentBuilder;
 import cursors.CursorReader;
 import eventstore.CleanupFunction;
-import eventstore.EventRepository;
-import eventstore.MetricsStore;
 import eventstore.SqliteStore;
 import guard.GuardedTask;
 import androidx.core.view.inputmethod.InputContentInfoCompat;
@@ -105,7 +103,7 @@ public final class DatabaseTask implements GuardedTask {
         // the startup rescheduling branch.
         switch(this.taskType) {
             case 3: {
-                SqliteStore metricsStore = (SqliteStore)((MetricsStore)this.target);
+                SqliteStore metricsStore = (SqliteStore)this.target;
                 metricsStore.getClass();
                 int defaultValue = MetricsReport.DEFAULT_VALUE;
                 Md md = new Md(3);
@@ -124,7 +122,7 @@ public final class DatabaseTask implements GuardedTask {
                 }
             }
             case 4: {
-                SqliteStore eventStore = (SqliteStore)((EventRepository)this.target);
+                SqliteStore eventStore = (SqliteStore)this.target;
                 // Events older than now minus cleanUpAge are removed. For example, time 10000 with
                 // an age of 3000 gives a cutoff of 7000.
                 long cutoff = eventStore.clock.getTime() - eventStore.config.cleanUpAge;

@@ -52,7 +52,7 @@ public final class PurchaseHandler {
 
         ObjectHolder viewsClient = (ObjectHolder) stateVar.attachment;
         PurchasesActivity activity = (PurchasesActivity) viewsClient.value;
-        TextView actionButton = (TextView) activity.findViewById(R.id.action);
+        TextView actionButton = activity.findViewById(R.id.action);
 
         // The view update is posted to the UI thread because this callback may arrive on a billing
         // thread.

@@ -105,7 +105,7 @@ public final class DispatchRunnable implements Runnable {
                 try {
                     new Cd(context, string).b(loadRequest.internalRequest, listener);
                 } catch (IllegalStateException illegalStateException) {
-                    Cc.a(context).b("RewardedInterstitialAd.load", (Throwable)illegalStateException);
+                    Cc.a(context).b("RewardedInterstitialAd.load", illegalStateException);
                 }
                 return;
             }
@@ -117,7 +117,7 @@ public final class DispatchRunnable implements Runnable {
                 try {
                     new xd(context, string).b(loadRequest.internalRequest, listener);
                 } catch (IllegalStateException illegalStateException) {
-                    Cc.a(context).b("RewardedAd.load", (Throwable)illegalStateException);
+                    Cc.a(context).b("RewardedAd.load", illegalStateException);
                 }
                 return;
             }
@@ -138,7 +138,7 @@ public final class DispatchRunnable implements Runnable {
                 try {
                     new za(context, string).d(loadRequest.internalRequest, loadCallback);
                 } catch (IllegalStateException illegalStateException) {
-                    Cc.a(context).b("InterstitialAd.load", (Throwable)illegalStateException);
+                    Cc.a(context).b("InterstitialAd.load", illegalStateException);
                 }
                 return;
             }
@@ -169,7 +169,7 @@ public final class DispatchRunnable implements Runnable {
                 try {
                     new C6(context, string, loadRequest.internalRequest, listener).a();
                 } catch (IllegalStateException illegalStateException) {
-                    Cc.a(context).b("AppOpenAd.load", (Throwable)illegalStateException);
+                    Cc.a(context).b("AppOpenAd.load", illegalStateException);
                 }
                 return;
             }

@@ -70,7 +70,7 @@ public class MainActivity extends AppCompatActivity implements OnNavigationItemS
 
 //--------------------------------------------------------------------------------------------------
 		// Create the top bar
-		Toolbar toolbar = (Toolbar) findViewById(R.id.conf_toolbar);
+		Toolbar toolbar = findViewById(R.id.conf_toolbar);
 		// Set Toolbar to be used as the ActionBar for the Activity
 		setSupportActionBar(toolbar);
 		// setSupportActionBar above does all the toolbar set-up needed before the drawer toggle is
@@ -80,8 +80,8 @@ public class MainActivity extends AppCompatActivity implements OnNavigationItemS
 		// Left navigation
 		// Create a drawer toggle to control the animation when opening and closing the drawer (hamburguer button)
 		// Set the NavigationItemSelectedListener for processing click events
-		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.conf_drawer_layout);
-		NavigationView navigationView = (NavigationView) findViewById(R.id.navView);
+		DrawerLayout drawer = findViewById(R.id.conf_drawer_layout);
+		NavigationView navigationView = findViewById(R.id.navView);
 		navigationView.setNavigationItemSelectedListener(this);
 		AppSettings.loadPreferences(this);
 		if (AppSettings.premium)
@@ -195,7 +195,7 @@ public class MainActivity extends AppCompatActivity implements OnNavigationItemS
 		{
 			// Premium users get no banner; the container is emptied and hidden so it takes no
 			// space.
-			FrameLayout adContainer = (FrameLayout)findViewById(R.id.ads_banner_container);
+			FrameLayout adContainer = findViewById(R.id.ads_banner_container);
 			adContainer.removeAllViews();
 			adContainer.setVisibility(View.GONE);
 		}
@@ -207,10 +207,10 @@ public class MainActivity extends AppCompatActivity implements OnNavigationItemS
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		setupUi(savedInstanceState);
-		statusText = (TextView) findViewById(R.id.textView);
+		statusText = findViewById(R.id.textView);
 //--------------------------------------------------------------------------------------------------
 		// Activate switch
-		SwitchCompat switchActivate = (SwitchCompat) findViewById(R.id.switchActivate);
+		SwitchCompat switchActivate = findViewById(R.id.switchActivate);
 		// Reloads settings each time before reading them, so the switches show the values last
 		// saved.
 		AppSettings.loadPreferences(this);
@@ -228,7 +228,7 @@ public class MainActivity extends AppCompatActivity implements OnNavigationItemS
 
 		//----------------------------------------------------------------------------------------------
 		// Silent headphones switch
-		final SwitchCompat switchSilentHeadset = (SwitchCompat) findViewById(R.id.switchSilentHeadset);
+		final SwitchCompat switchSilentHeadset = findViewById(R.id.switchSilentHeadset);
 		AppSettings.loadPreferences(this);
 		switchSilentHeadset.setChecked(AppSettings.headphones);
 		AppSettings.loadPreferences(this);
@@ -244,7 +244,7 @@ public class MainActivity extends AppCompatActivity implements OnNavigationItemS
 		switchSilentHeadset.setOnCheckedChangeListener(new SwitchToggleListener(this, switchSilentHeadset, 0));
 
 		//----------------------------------------------------------------------------------------------
-		final SwitchCompat switchNoRepeat = (SwitchCompat) findViewById(R.id.switchNoRepeat);
+		final SwitchCompat switchNoRepeat = findViewById(R.id.switchNoRepeat);
 		AppSettings.loadPreferences(this);
 		switchNoRepeat.setChecked(AppSettings.noRepeatName);
 
@@ -252,7 +252,7 @@ public class MainActivity extends AppCompatActivity implements OnNavigationItemS
 
 		//----------------------------------------------------------------------------------------------
 		// Shorten long messages switch
-		final SwitchCompat switchShortenLongMessages = (SwitchCompat) findViewById(R.id.switchShortenLongMessages);
+		final SwitchCompat switchShortenLongMessages = findViewById(R.id.switchShortenLongMessages);
 		AppSettings.loadPreferences(this);
 		switchShortenLongMessages.setChecked(AppSettings.shortenLongMessages);
 
@@ -260,10 +260,10 @@ public class MainActivity extends AppCompatActivity implements OnNavigationItemS
 
 		//----------------------------------------------------------------------------------------------
 		// Checkboxes for needed permissions
-		final CheckBox checkBoxPermissionsNotification = (CheckBox) findViewById(R.id.checkBoxNotifications);
-		final CheckBox checkBoxBlockedApps = (CheckBox) findViewById(R.id.checkBoxBlockedApps);
-		final CheckBox checkBoxSMS = (CheckBox) findViewById(R.id.checkBoxSMS);
-		final CheckBox checkBoxCalls = (CheckBox) findViewById(R.id.checkBoxCalls);
+		final CheckBox checkBoxPermissionsNotification = findViewById(R.id.checkBoxNotifications);
+		final CheckBox checkBoxBlockedApps = findViewById(R.id.checkBoxBlockedApps);
+		final CheckBox checkBoxSMS = findViewById(R.id.checkBoxSMS);
+		final CheckBox checkBoxCalls = findViewById(R.id.checkBoxCalls);
 		// The integers 0 to 3 passed to both calls pair each checkbox with its setting; keep the
 		// two calls in step.
 		checkBoxPermissionsNotification.setChecked(AppSettings.isAppActivated(this, 0));
@@ -336,10 +336,10 @@ public class MainActivity extends AppCompatActivity implements OnNavigationItemS
 		super.onStart();
 //--------------------------------------------------------------------------------------------------
 		// Reading order
-		RadioGroup radioGroup = (RadioGroup) findViewById(R.id.listenRadioGroup);
-		RadioButton radioSimple = (RadioButton) findViewById(R.id.radioButtonSimple);
-		RadioButton radioAll = (RadioButton) findViewById(R.id.radioButtonAll);
-		RadioButton radioNothing = (RadioButton) findViewById(R.id.radioButtonNothing);
+		RadioGroup radioGroup = findViewById(R.id.listenRadioGroup);
+		RadioButton radioSimple = findViewById(R.id.radioButtonSimple);
+		RadioButton radioAll = findViewById(R.id.radioButtonAll);
+		RadioButton radioNothing = findViewById(R.id.radioButtonNothing);
 		AppSettings.loadPreferences(this);
 		// Only mode 1 (read all) shows the status text, and only while there are no notification
 		// filters.
@@ -365,10 +365,10 @@ public class MainActivity extends AppCompatActivity implements OnNavigationItemS
 		}
 
 		radioGroup.setOnCheckedChangeListener(new RadioCheckListener(this, 1));
-		MyButton btnNotificationsFilters = (MyButton) findViewById(R.id.btnNotificationsFilters);
+		MyButton btnNotificationsFilters = findViewById(R.id.btnNotificationsFilters);
 		btnNotificationsFilters.setOnClickListener(new FiltersClickListener(this, 0));
 
-		MyButton btnCallFilters = (MyButton) findViewById(R.id.btnCallsFilters);
+		MyButton btnCallFilters = findViewById(R.id.btnCallsFilters);
 		btnCallFilters.setOnClickListener(new FiltersClickListener(this, 1));
 //--------------------------------------------------------------------------------------------------
 

@@ -172,13 +172,13 @@ public class PermissionsActivity extends AppCompatActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_permissions);
 
-		statusIcon = (ImageView)findViewById(R.id.status_icon);
-		permissionIcon = (ImageView)findViewById(R.id.permission_status_icon);
+		statusIcon = findViewById(R.id.status_icon);
+		permissionIcon = findViewById(R.id.permission_status_icon);
 
-		notificationButton = (Button)findViewById(R.id.notification_button);
-		readButton = (Button)findViewById(R.id.read_button);
+		notificationButton = findViewById(R.id.notification_button);
+		readButton = findViewById(R.id.read_button);
 
-		startButton = (MyButton)findViewById(R.id.start_button);
+		startButton = findViewById(R.id.start_button);
 	}
 
 	@Override

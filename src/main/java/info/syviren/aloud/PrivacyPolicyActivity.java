@@ -18,7 +18,7 @@ public class PrivacyPolicyActivity extends BaseActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_privacy_policy);
 
-		WebView webView = (WebView)findViewById(R.id.webview);
+		WebView webView = findViewById(R.id.webview);
 
 		webView.setVisibility(View.VISIBLE);
 		// With a plain WebViewClient, links open in this WebView instead of an external browser.

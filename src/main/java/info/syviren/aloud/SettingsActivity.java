@@ -15,8 +15,6 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.SwitchCompat;
-
 import java.util.Locale;
 
 /**
@@ -35,14 +33,14 @@ public class SettingsActivity extends BaseActivity {
 
         // The version text is fixed here and must be edited by hand with each release.
         String version = getString(R.string.app_name) + "\n" + getString(R.string.txt_version) + " 1.9.6";
-        TextView tvAppName = (TextView) findViewById(R.id.app_name);
+        TextView tvAppName = findViewById(R.id.app_name);
         tvAppName.setText(version);
         tvAppName.setOnClickListener(new ClickHandler(this, 3));
 
         // The English-detection switch only makes sense when the device language is not English,
         // so it stays hidden otherwise.
         if (!Locale.getDefault().getLanguage().equals("en")) {
-            CompoundButton detectEnglishSwitch = (SwitchCompat) findViewById(R.id.detectEnglishSwitch);
+            CompoundButton detectEnglishSwitch = findViewById(R.id.detectEnglishSwitch);
             detectEnglishSwitch.setVisibility(View.VISIBLE);
             AppSettings.loadPreferences(this);
             detectEnglishSwitch.setChecked(AppSettings.detectEnglish);
@@ -53,7 +51,7 @@ public class SettingsActivity extends BaseActivity {
         // forced off before the switch reads it.
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)
             AppSettings.setListenAfterCall(this,false);
-        CompoundButton listenCallSwitch = (SwitchCompat) findViewById(R.id.listenCallSwitch);
+        CompoundButton listenCallSwitch = findViewById(R.id.listenCallSwitch);
         // Reloaded so the switch reflects the value just written by setListenAfterCall.
         AppSettings.loadPreferences(this);
         listenCallSwitch.setChecked(AppSettings.listenAfterCall);
@@ -69,7 +67,7 @@ public class SettingsActivity extends BaseActivity {
     @Override
     public final void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        CompoundButton listenCallSwitch = (SwitchCompat) findViewById(R.id.listenCallSwitch);
+        CompoundButton listenCallSwitch = findViewById(R.id.listenCallSwitch);
         // A cancelled request delivers empty result arrays
         boolean granted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
         if (!granted)

@@ -17,7 +17,6 @@ public abstract class SchedulerDispatcher extends CoroutineDispatcher {
 
     @Override
     public final void dispatch(CoroutineContext context, Runnable block) {
-        TaskScheduler scheduler = this.scheduler;
         // The context argument is ignored; every task is submitted under the blocking context,
         // never the non-blocking one.
         scheduler.dispatch(block, DispatcherContexts.blockingContext, false);

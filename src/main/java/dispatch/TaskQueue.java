@@ -41,30 +41,28 @@ public final class TaskQueue {
         }
         int producerIndex = producerIndexUpdater.get(this);
         int i = producerIndex & 127;
-        AtomicReferenceArray atomicReferenceArray = this.buffer;
         // A thief may have taken the slot's old task but the consumer index may not have moved
         // past it yet, so wait until the slot is empty.
-        while (atomicReferenceArray.get(i) != null) {
+        while (this.buffer.get(i) != null) {
             Thread.yield();
         }
         // The slot is written before producerIndex is raised, so a consumer that sees the new
         // index also sees the task.
-        atomicReferenceArray.lazySet(i, scheduledTask);
+        this.buffer.lazySet(i, scheduledTask);
         producerIndexUpdater.incrementAndGet(this);
         return null;
     }
 
     public final ScheduledTask poll() {
         while (true) {
-            AtomicIntegerFieldUpdater atomicIntegerFieldUpdater = consumerIndexUpdater;
-            int i = atomicIntegerFieldUpdater.get(this);
+            int i = consumerIndexUpdater.get(this);
             // Equal indices mean the queue is empty; the subtraction stays correct even after the
             // int counters overflow.
             if (i - producerIndexUpdater.get(this) == 0) {
                 return null;
             }
-            if (atomicIntegerFieldUpdater.compareAndSet(this, i, i + 1)) {
-                ScheduledTask oldVal = (ScheduledTask) TaskQueue.this.buffer.getAndSet(127 & i, null);
+            if (consumerIndexUpdater.compareAndSet(this, i, i + 1)) {
+                ScheduledTask oldVal = (ScheduledTask) this.buffer.getAndSet(127 & i, null);
                 // A null slot means a thief already took this task; the index is already claimed,
                 // so move on to the next slot.
                 if (oldVal == null) {
@@ -79,21 +77,20 @@ public final class TaskQueue {
     }
 
     public final ScheduledTask steal(int i, boolean onlyBlocking) {
-        ScheduledTask oldVal = (ScheduledTask) TaskQueue.this.buffer.get(127 & i);
+        ScheduledTask oldVal = (ScheduledTask) this.buffer.get(127 & i);
         // Takes the task only if its blocking mode matches what was asked for; otherwise nothing
         // is taken.
         if (oldVal == null || ((oldVal.taskContext.mode == 1) != onlyBlocking)) {
             return null;
         }
-        AtomicReferenceArray atomicReferenceArray = this.buffer;
         do {
-            if (atomicReferenceArray.compareAndSet(127 & i, oldVal, null)) {
+            if (this.buffer.compareAndSet(127 & i, oldVal, null)) {
                 if (onlyBlocking) {
                     blockingTasksInBufferUpdater.decrementAndGet(this);
                 }
                 return oldVal;
             }
-        } while (atomicReferenceArray.get(i & 127) == oldVal);
+        } while (this.buffer.get(i & 127) == oldVal);
         return null;
     }
 }

@@ -38,13 +38,12 @@ public final class ConnectionTracker {
 
     public final void unbind(Context context, ServiceConnection serviceConnection) {
         if (!(serviceConnection instanceof UntrackedConnection)) {
-            ConcurrentHashMap concurrentHashMap = connections;
-            if (concurrentHashMap.containsKey(serviceConnection)) {
+            if (connections.containsKey(serviceConnection)) {
                 try {
                     try {
-                        context.unbindService((ServiceConnection) concurrentHashMap.get(serviceConnection));
+                        context.unbindService((ServiceConnection) connections.get(serviceConnection));
                     } finally {
-                        concurrentHashMap.remove(serviceConnection);
+                        connections.remove(serviceConnection);
                     }
                 } catch (IllegalArgumentException | IllegalStateException | NoSuchElementException unused) {
 
@@ -74,22 +73,15 @@ public final class ConnectionTracker {
             }
         }
         if ((serviceConnection instanceof UntrackedConnection)) {
-            if (executor == null) {
-                executor = null;
-            }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && executor != null) {
                 bindService = context.bindService(intent, i, executor, serviceConnection);
             } else {
                 bindService = context.bindService(intent, serviceConnection, i);
             }
         } else {
-            ConcurrentHashMap concurrentHashMap = connections;
-            ServiceConnection serviceConnection2 = (ServiceConnection) concurrentHashMap.putIfAbsent(serviceConnection, serviceConnection);
+            ServiceConnection serviceConnection2 = (ServiceConnection) connections.putIfAbsent(serviceConnection, serviceConnection);
             if (serviceConnection2 != null && serviceConnection != serviceConnection2) {
                 Log.w("ConnectionTracker", String.format("Duplicate binding with the same ServiceConnection: %s, %s, %s.", serviceConnection, str, intent.getAction()));
-            }
-            if (executor == null) {
-                executor = null;
             }
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && executor != null) {
@@ -98,11 +90,11 @@ public final class ConnectionTracker {
                     bindService = context.bindService(intent, serviceConnection, i);
                 }
             } catch (Throwable th) {
-                concurrentHashMap.remove(serviceConnection, serviceConnection);
+                connections.remove(serviceConnection, serviceConnection);
                 throw th;
             }
             if (!bindService) {
-                concurrentHashMap.remove(serviceConnection, serviceConnection);
+                connections.remove(serviceConnection, serviceConnection);
                 return false;
             }
         }

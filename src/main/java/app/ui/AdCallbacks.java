@@ -91,10 +91,7 @@ public final class AdCallbacks extends ShowCallback {
                 }
                 break;
             default : {
-                Lt adapterListener;
-                InterstitialEvents events = ((InterstitialEvents)this.owner);
-                adapterListener = ((Lt)events);
-                adapterListener.getClass();
+                Lt adapterListener = (Lt)this.owner;
                 // Mediation callbacks must arrive on the main thread. ThreadGuard checks this
                 // before the remote call.
                 ThreadGuard.requireMainThread("#008 Must be called on the main UI thread.");
@@ -135,9 +132,7 @@ public final class AdCallbacks extends ShowCallback {
                 manager3.fallbackAd = null;
                 break;
             default : {
-                InterstitialEvents events = ((InterstitialEvents)this.owner);
-                Lt adapterListener = ((Lt)events);
-                adapterListener.getClass();
+                Lt adapterListener = (Lt)this.owner;
                 ThreadGuard.requireMainThread("#008 Must be called on the main UI thread.");
                 AdLogger.debug("Adapter called onAdOpened.");
                 try {

@@ -35,13 +35,11 @@ public final class AdInitReporter implements InitListener {
         DatabaseTask adListener = InterstitialManager.activityTask;
         // Without a registered activity task nothing happens, and navigation does not proceed.
         if (adListener != null) {
-            boolean restart = LoadingActivity.finishOnRestart;
             LoadingActivity activity = (LoadingActivity) adListener.target;
             // The three ad unit IDs become the primary, backup and fallback units, tried in that
             // order.
             MainActivity.interstitialManager = new InterstitialManager(activity.getString(R.string.ad_unit_id), activity.getString(R.string.ad_unit_id_backup), activity.getString(R.string.ad_unit_id_fallback));
-            InterstitialManager interstitialManager = MainActivity.interstitialManager;
-            interstitialManager.load(activity);
+            MainActivity.interstitialManager.load(activity);
             activity.startActivity(new Intent(activity, PermissionsActivity.class));
             activity.finish();
         }

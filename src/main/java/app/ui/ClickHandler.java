@@ -47,20 +47,15 @@ public final class ClickHandler implements View.OnClickListener {
                     String tableName = "filters";
                     String[] columns = new String[]{"_id"};
                     String selection = "app =? and contact_or_group =? and permission =? and name =?";
-                    String apps = "" + appIndex;
-                    String contact = "" + contactOrGroup;
-                    String perm = "" + (permission + "");
-                    String fname = "" + (filterName);
-
-                    String[] selectionArgs = {apps, contact, perm, fname};
+                    String[] selectionArgs = {"" + appIndex, "" + contactOrGroup, "" + permission, filterName};
                     String groupBy = null;
                     String having = null;
                     String orderBy = null;
 
-                    Cursor myCursor = sqlDb.query(tableName, columns,
+                    Cursor cursor = sqlDb.query(tableName, columns,
                             selection, selectionArgs, groupBy, having, orderBy);
 
-                    if (myCursor.moveToFirst()) {
+                    if (cursor.moveToFirst()) {
                         filterId = -1;
                     } else {
                         ContentValues values = new ContentValues();
@@ -70,7 +65,7 @@ public final class ClickHandler implements View.OnClickListener {
                         values.put("name", filterName);
                         filterId = sqlDb.insert("filters", null, values);
                     }
-                    myCursor.close();
+                    cursor.close();
 
                     if (filterId == -1) {
                         AppSettings.showToast(R.string.duplicateName, Toast.LENGTH_SHORT, fragment.getContext());

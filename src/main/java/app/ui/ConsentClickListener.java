@@ -37,7 +37,6 @@ public final class ConsentClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                boolean posted = PermissionsActivity.notificationPosted;
                 ((Runnable) this.target).run();
                 PermissionsActivity.uiActionPending = false;
                 this.dialog.dismiss();

@@ -104,8 +104,6 @@ public final class DatabaseTask implements GuardedTask {
         switch(this.taskType) {
             case 3: {
                 SqliteStore metricsStore = (SqliteStore)this.target;
-                metricsStore.getClass();
-                int defaultValue = MetricsReport.DEFAULT_VALUE;
                 Md md = new Md(3);
                 HashMap droppedEvents = new HashMap();
                 SQLiteDatabase database = metricsStore.getDatabase();

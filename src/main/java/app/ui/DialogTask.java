@@ -40,9 +40,7 @@ public final class DialogTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                boolean posted = PermissionsActivity.notificationPosted;
                 PermissionsActivity activity = (PermissionsActivity) this.context;
-                activity.getClass();
                 Dialog dialog = new Dialog(activity);
                 // The window title is removed; it must be requested before setContentView.
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -69,7 +67,6 @@ public final class DialogTask implements Runnable {
                 EmojiLoader loader = (EmojiLoader) this.context;
                 AppCallbacks callback = (AppCallbacks) this.value;
                 ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor) this.extra;
-                loader.getClass();
                 // Loads the emoji font on the given executor; failures go to the callback
                 try {
                     androidx.emoji2.text.g config = EmojiConfigFactory.create(loader.context);

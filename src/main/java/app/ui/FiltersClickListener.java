@@ -22,17 +22,14 @@ public final class FiltersClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        InterstitialManager manager = MainActivity.interstitialManager;
         Context context = this.activity;
         switch (this.kind) {
             case 0:
-                context.getClass();
                 Intent intent = new Intent(context, FiltersActivity.class);
                 intent.putExtra("key_permission_type", 0);
                 context.startActivity(intent);
                 break;
             default:
-                context.getClass();
                 Intent secondIntent = new Intent(context, FiltersActivity.class);
                 secondIntent.putExtra("key_permission_type", 1);
                 context.startActivity(secondIntent);

@@ -33,7 +33,6 @@ public final class PermissionsActivityTask implements Runnable {
         // settings, 2 asks for notification permission.
         switch (this.mode) {
             case 0:
-                boolean postedOnResult = PermissionsActivity.notificationPosted;
                 // Clears the notifications and shows whether one was posted
                 ((NotificationManager) permissionsActivity.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
                 // The flag is read after cancelAll, so the icon and button reflect whether a
@@ -52,12 +51,9 @@ public final class PermissionsActivityTask implements Runnable {
                 }
                 return;
             case 1:
-                boolean postedOnRetry = PermissionsActivity.notificationPosted;
                 permissionsActivity.openListenerSettings();
                 return;
             case 2:
-                boolean postedOnRequest = PermissionsActivity.notificationPosted;
-                permissionsActivity.getClass();
                 // Below API 23 there is nothing to request, so mode 2 does nothing.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     return;
@@ -76,7 +72,6 @@ public final class PermissionsActivityTask implements Runnable {
                     return;
                 }
             default:
-                boolean postedOnDefault = PermissionsActivity.notificationPosted;
                 permissionsActivity.openListenerSettings();
                 return;
         }

@@ -39,9 +39,8 @@ public final class PurchaseAcknowledger implements ParamCallback, StoreFunction,
 
     @Override
     public Object mapCursor(Object data) {
-        int id = kind;
         Cursor cursor = (Cursor) data;
-        switch (id) {
+        switch (kind) {
             case 3:
                 // Kind 3 reads the first column of the first row as a long, or returns null when
                 // there are no rows. Every other kind only checks whether any row exists.

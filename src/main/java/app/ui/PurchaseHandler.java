@@ -38,7 +38,6 @@ public final class PurchaseHandler {
      */
     public void onProductDetails(ArrayList productDetails) {
         StateRecord stateVar = this.state;
-        stateVar.getClass();
 
         // The product is kept on the state so that later steps can reach it.
         ProductInfo product = (ProductInfo) productDetails.get(0);
@@ -65,7 +64,6 @@ public final class PurchaseHandler {
      */
     public void onPurchasesUpdated(BillingOutcome billingResult, List purchases) {
         StateRecord stateVar = this.state;
-        stateVar.getClass();
 
         int responseCode = billingResult.responseCode;
 
@@ -137,7 +135,6 @@ public final class PurchaseHandler {
             activity.startActivity(new Intent(activity, LoadingActivity.class));
             activity.finishAffinity();
         } else {
-            viewsClient.getClass();
             MessageTask problemUpdatingPurchase = new MessageTask(viewsClient,  0);
             ((PurchasesActivity) viewsClient.value).runOnUiThread(problemUpdatingPurchase);
         }

@@ -23,31 +23,25 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        InterstitialManager manager = MainActivity.interstitialManager;
-        Context activityManager = this.activity;
+        Context context = this.activity;
         switch (this.id) {
             case 0:
-                activityManager.getClass();
-                AppSettings.setAppActivated(0, activityManager, isChecked);
+                AppSettings.setAppActivated(0, context, isChecked);
                 break;
             case 1:
-                activityManager.getClass();
-                AppSettings.setAppActivated(1, activityManager, isChecked);
+                AppSettings.setAppActivated(1, context, isChecked);
                 break;
             case 2:
-                activityManager.getClass();
-                AppSettings.setAppActivated(2, activityManager, isChecked);
+                AppSettings.setAppActivated(2, context, isChecked);
                 break;
             case 3:
-                activityManager.getClass();
-                AppSettings.setAppActivated(3, activityManager, isChecked);
+                AppSettings.setAppActivated(3, context, isChecked);
                 break;
             case 4: {
-                activityManager.getClass();
                 AppSettings.shortenLongMessages = isChecked;
                 // The preferences are loaded lazily on first use and shared through AppSettings.
                 if(AppSettings.preferences == null) {
-                    AppSettings.preferences = activityManager.getSharedPreferences("preferences", Context.MODE_PRIVATE);
+                    AppSettings.preferences = context.getSharedPreferences("preferences", Context.MODE_PRIVATE);
                 }
                 SharedPreferences.Editor editor = AppSettings.preferences.edit();
                 editor.putBoolean("key_shorten_long_messages", AppSettings.shortenLongMessages);
@@ -57,10 +51,9 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 break;
             }
             default: {
-                activityManager.getClass();
                 AppSettings.noRepeatName = isChecked;
                 if(AppSettings.preferences == null) {
-                    AppSettings.preferences = activityManager.getSharedPreferences("preferences", Context.MODE_PRIVATE);
+                    AppSettings.preferences = context.getSharedPreferences("preferences", Context.MODE_PRIVATE);
                 }
                 SharedPreferences.Editor editor = AppSettings.preferences.edit();
                 editor.putBoolean("key_no_repeat_name", AppSettings.noRepeatName);

@@ -30,9 +30,7 @@ public final class SettingsToggleListener2 implements CompoundButton.OnCheckedCh
     public final void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
         switch (this.mode) {
             case 0:
-                int defaultMode = SettingsActivity.DEFAULT_MODE;
                 Context context = (SettingsActivity) this.listener;
-                context.getClass();
                 AppSettings.detectEnglish = checked;
                 // The shared preferences are opened lazily on first use and kept in AppSettings.
                 if (AppSettings.preferences == null) {
@@ -43,20 +41,14 @@ public final class SettingsToggleListener2 implements CompoundButton.OnCheckedCh
                 editor.apply();
                 return;
             case 1:
-                int settingsMode = SettingsActivity.DEFAULT_MODE;
                 SettingsActivity settingsActivity = (SettingsActivity) this.listener;
-                settingsActivity.getClass();
-                boolean enabled = false;
                 // Needs the phone state permission before the option can be turned on
                 if (checked && ActivityCompat.checkSelfPermission(settingsActivity, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(settingsActivity, new String[]{Manifest.permission.READ_PHONE_STATE}, 1);
                     return;
                 }
                 // Unchecking is always stored, with no permission needed.
-                if (checked) {
-                    enabled = true;
-                }
-                AppSettings.setListenAfterCall(settingsActivity, enabled);
+                AppSettings.setListenAfterCall(settingsActivity, checked);
                 return;
             default:
                 // The served Chip keeps its own listener private, so there is none to pass the change on to.

@@ -4,8 +4,6 @@ import android.speech.tts.TextToSpeech;
 
 import info.syviren.aloud.NotificationListener;
 
-import java.util.HashMap;
-
 import notifications.NotificationRecord;
 
 /**
@@ -30,9 +28,7 @@ public final class SpeakRunnable  {
     public final void speak() {
         switch(this.id) {
             case 0 :
-                HashMap cachedTextsVar = NotificationListener.cachedTexts;
                 NotificationListener listener = this.service;
-                listener.getClass();
                 boolean useEnglish = this.useEnglish;
                 NotificationRecord notificationRecord = this.message;
                 try {
@@ -42,9 +38,7 @@ public final class SpeakRunnable  {
                 }
                 break;
             default :
-                HashMap cachedTextsVar2 = NotificationListener.cachedTexts;
                 NotificationListener pendingListener = this.service;
-                pendingListener.getClass();
                 boolean pendingUseEnglish = this.useEnglish;
                 NotificationRecord pendingRecord = this.message;
                 try {

@@ -28,12 +28,10 @@ public final class SwitchToggleListener implements CompoundButton.OnCheckedChang
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        InterstitialManager manager = MainActivity.interstitialManager;
         SwitchCompat switchBar = this.switchView;
         Context context = this.activity;
         switch (this.kind) {
             case 0:
-                context.getClass();
                 AppSettings.headphones = isChecked;
                 if(AppSettings.preferences == null) {
                     AppSettings.preferences = context.getSharedPreferences("preferences", Context.MODE_PRIVATE);
@@ -55,7 +53,6 @@ public final class SwitchToggleListener implements CompoundButton.OnCheckedChang
                 AppSettings.showToast(msg, Toast.LENGTH_LONG, context);
                 break;
             default:
-                context.getClass();
                 AppSettings.activated = isChecked;
                 if(AppSettings.preferences == null) {
                     AppSettings.preferences = context.getSharedPreferences("preferences", Context.MODE_PRIVATE);

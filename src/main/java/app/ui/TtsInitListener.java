@@ -6,7 +6,6 @@ import android.speech.tts.TextToSpeech;
 import info.syviren.aloud.NotificationListener;
 import info.syviren.aloud.PhoneStateReceiver;
 
-import java.util.HashMap;
 import java.util.Locale;
 
 import notifications.NotificationRecord;
@@ -27,9 +26,7 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
 
     @Override  // android.speech.tts.TextToSpeech$OnInitListener
     public final void onInit(int status) {
-        HashMap cachedTextsVar = NotificationListener.cachedTexts;
         NotificationListener notificationListener = this.service;
-        notificationListener.getClass();
         // On an error status nothing is spoken.
         if(status != TextToSpeech.ERROR) {
             boolean containsFilterWord;

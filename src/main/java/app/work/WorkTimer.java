@@ -31,8 +31,7 @@ public final class WorkTimer {
      * one listener.
      */
     public final void schedule(String string, TimeLimitListener listener) {
-        Object object = this.lock;
-        synchronized (object) {
+        synchronized (this.lock) {
             WorkLogger.get().debug(TAG, "Starting timer for " + string);
             this.cancel(string);
             TimerRunnable timerRunnable = new TimerRunnable(this, string);
@@ -40,7 +39,6 @@ public final class WorkTimer {
             this.callbacks.put(string, listener);
             // fires after ten minutes
             this.executor.schedule(timerRunnable, 600000L, TimeUnit.MILLISECONDS);
-            return;
         }
     }
 
@@ -49,13 +47,11 @@ public final class WorkTimer {
      * for its key.
      */
     public final void cancel(String string) {
-        Object object = this.lock;
-        synchronized (object) {
+        synchronized (this.lock) {
             if (this.timers.remove(string) != null) {
                 WorkLogger.get().debug(TAG, "Stopping timer for " + string);
                 this.callbacks.remove(string);
             }
-            return;
         }
     }
 }

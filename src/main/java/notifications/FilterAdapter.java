@@ -19,25 +19,24 @@ extends Adapter {
     public final Context context;
     public final LayoutInflater inflater;
 
-    public FilterAdapter(Context context, ArrayList arrayList) {
+    public FilterAdapter(Context context, ArrayList filters) {
         this.inflater = LayoutInflater.from(context);
-        this.filters = arrayList;
+        this.filters = filters;
         this.context = context;
     }
 
     @Override
     public final int getItemCount() {
-        ArrayList arrayList = this.filters;
         // A null list is shown as empty.
-        if (arrayList != null) return arrayList.size();
+        if (this.filters != null) return this.filters.size();
         return 0;
     }
 
     @Override
-    public final void onBindViewHolder(ViewHolder itemHolder, int n) {
-        int n2;
+    public final void onBindViewHolder(ViewHolder itemHolder, int position) {
+        int icon;
         FilterViewHolder holder = (FilterViewHolder)itemHolder;
-        FilterRecord record = (FilterRecord)this.filters.get(n);
+        FilterRecord record = (FilterRecord)this.filters.get(position);
         int app = record.app;
         // An app code from 0 to 3 indexes these names. A larger code falls back to the string
         // resource, while a negative code would throw.
@@ -52,16 +51,16 @@ extends Adapter {
         holder.appName.setText(label);
         // contact_or_group 0 shows one icon; any other value shows the second.
         if (record.contactOrGroup == 0) {
-            n2 = R.drawable.user_contact;
+            icon = R.drawable.user_contact;
         } else {
-            n2 = R.drawable.user_group;
+            icon = R.drawable.user_group;
         }
-        holder.appIcon.setImageResource(n2);
+        holder.appIcon.setImageResource(icon);
         holder.contactName.setText(record.name);
     }
 
     @Override
-    public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
+    public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = this.inflater.inflate(R.layout.item_filter, viewGroup, false);
         return new FilterViewHolder(this, view);
     }

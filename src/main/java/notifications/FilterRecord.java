@@ -12,10 +12,10 @@ public final class FilterRecord {
     /**
      * The fourth argument, permission, is not stored.
      */
-    public FilterRecord(int n, int n2, int n3, int n4, String string) {
-        this.id = n;
-        this.app = n2;
-        this.contactOrGroup = n3;
-        this.name = string;
+    public FilterRecord(int id, int app, int contactOrGroup, int permission, String name) {
+        this.id = id;
+        this.app = app;
+        this.contactOrGroup = contactOrGroup;
+        this.name = name;
     }
 }

@@ -20,8 +20,8 @@ extends SQLiteOpenHelper {
     public static NotificationDatabase instance;
     public SQLiteDatabase database;
 
-    public NotificationDatabase(Context context, String string, SQLiteDatabase.CursorFactory cursorFactory, int n) {
-        super(context, string, cursorFactory, n);
+    public NotificationDatabase(Context context, String name, SQLiteDatabase.CursorFactory cursorFactory, int version) {
+        super(context, name, cursorFactory, version);
     }
 
     // Lazily opens the shared writable database.
@@ -34,75 +34,74 @@ extends SQLiteOpenHelper {
         return instance;
     }
 
-    public final String[] queryTitles(int n, int n2) {
-        String string;
+    public final String[] queryTitles(int app, int isGroup) {
+        String sql;
         // Package 4 leaves out the package condition. is_group 0 selects titles and any other
         // value selects group names.
-        if (n == 4) {
-            if (n2 == 0) {
-                string = StringFormatter.concat("select title from notifications where is_group = ", n2);
+        if (app == 4) {
+            if (isGroup == 0) {
+                sql = StringFormatter.concat("select title from notifications where is_group = ", isGroup);
             } else {
-                string = StringFormatter.concat("select group_name from notifications where is_group = ", n2);
+                sql = StringFormatter.concat("select group_name from notifications where is_group = ", isGroup);
             }
-        } else if (n2 == 0) {
-            string = StringConcat.interleave(n2, n, "select title from notifications where is_group = ", " and package = ");
+        } else if (isGroup == 0) {
+            sql = StringConcat.interleave(isGroup, app, "select title from notifications where is_group = ", " and package = ");
         } else {
-            string = StringConcat.interleave(n2, n, "select group_name from notifications where is_group = ", " and package = ");
+            sql = StringConcat.interleave(isGroup, app, "select group_name from notifications where is_group = ", " and package = ");
         }
-        Cursor cursor = this.database.rawQuery(string, null);
+        Cursor cursor = this.database.rawQuery(sql, null);
         // The array is sized from the row count, so it is filled exactly once, in query order.
-        String[] stringArray = new String[cursor.getCount()];
+        String[] titles = new String[cursor.getCount()];
         if (cursor.moveToFirst()) {
-            n2 = 0;
+            int count = 0;
             do {
-                ++n2;
-                stringArray[n2 - 1] = cursor.getString(0);
+                ++count;
+                titles[count - 1] = cursor.getString(0);
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return stringArray;
+        return titles;
     }
 
-    public final ArrayList getFilters(int n) {
-        ArrayList<FilterRecord> arrayList = new ArrayList<FilterRecord>();
+    public final ArrayList getFilters(int permission) {
+        ArrayList<FilterRecord> filters = new ArrayList<FilterRecord>();
         // Sorted by app and then name, so the list order matches the app label groups.
-        String string = StringConcat.wrap(n, "select _id, app, contact_or_group, permission, name from filters where permission = ", " order by app, name");
-        Cursor cursor = this.database.rawQuery(string, null);
+        String sql = StringConcat.wrap(permission, "select _id, app, contact_or_group, permission, name from filters where permission = ", " order by app, name");
+        Cursor cursor = this.database.rawQuery(sql, null);
         if (cursor.moveToFirst()) {
             do {
-                arrayList.add(new FilterRecord(cursor.getInt(0), cursor.getInt(1), cursor.getInt(2), cursor.getInt(3), cursor.getString(4)));
+                filters.add(new FilterRecord(cursor.getInt(0), cursor.getInt(1), cursor.getInt(2), cursor.getInt(3), cursor.getString(4)));
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return arrayList;
+        return filters;
     }
 
     /**
      * If the cursor has a row, only that row's content is updated; otherwise a full row is
      * inserted.
      */
-    public final void saveNotification(NotificationRecord object, Cursor object4) {
-        String string = object.content;
-        if (object4.moveToFirst()) {
+    public final void saveNotification(NotificationRecord record, Cursor existing) {
+        String content = record.content;
+        if (existing.moveToFirst()) {
             // The existing row's _id is taken from column 0 of the given cursor.
-            String[] stringArray = new String[]{"" + object4.getInt(0)};
+            String[] stringArray = new String[]{"" + existing.getInt(0)};
             ContentValues values = new ContentValues();
-            values.put("content", string);
-            SQLiteDatabase sQLiteDatabase = this.database;
-            sQLiteDatabase.update("notifications", values, "_id =?", stringArray);
+            values.put("content", content);
+            this.database.update("notifications", values, "_id =?", stringArray);
         } else {
             ContentValues values = new ContentValues();
-            values.put("package", object.packageId);
-            values.put("date", object.date);
-            values.put("title", object.title);
-            values.put("content", string);
-            values.put("is_group", object.isGroup);
-            string = object.groupName;
+            values.put("package", record.packageId);
+            values.put("date", record.date);
+            values.put("title", record.title);
+            values.put("content", content);
+            values.put("is_group", record.isGroup);
+            String groupName = record.groupName;
             // A null group name leaves group_name as SQL NULL.
-            if (string != null) {
+            if (groupName != null) {
                 // strip surrounding blanks and invisible control characters
-                string = string.trim().replaceAll("\\p{C}", "");
-                values.put("group_name", string);
+                groupName = groupName.trim().replaceAll("\\p{C}", "");
+                values.put("group_name", groupName);
             }
             this.database.insert("notifications", null, values);
         }
@@ -116,7 +115,7 @@ extends SQLiteOpenHelper {
     }
 
     @Override
-    public final void onUpgrade(SQLiteDatabase sQLiteDatabase, int n, int n2) {
+    public final void onUpgrade(SQLiteDatabase sQLiteDatabase, int oldVersion, int newVersion) {
         // Any version change deletes all saved notifications and filters, then creates empty
         // tables.
         sQLiteDatabase.execSQL("drop table notifications");

@@ -11,12 +11,12 @@ public final class NotificationRecord {
     public final int isGroup;
     public final String groupName;
 
-    public NotificationRecord(int n, long l, String string, String string2, int n2, String string3) {
-        this.packageId = n;
-        this.date = l;
-        this.title = string;
-        this.content = string2;
-        this.isGroup = n2;
-        this.groupName = string3;
+    public NotificationRecord(int packageId, long date, String title, String content, int isGroup, String groupName) {
+        this.packageId = packageId;
+        this.date = date;
+        this.title = title;
+        this.content = content;
+        this.isGroup = isGroup;
+        this.groupName = groupName;
     }
 }

@@ -64,9 +64,9 @@ public final class AdCallbacks extends ShowCallback {
                 {
                     InterstitialManager manager = ((AdLoadListener)this.owner).manager;
                     manager.loading = false;
-                    // The shown time is recorded only when lastLoadTime is not -1, its initial
+                    // The shown time is recorded only when showInterval is not -1, its initial
                     // value.
-                    if(InterstitialManager.lastLoadTime != -1) {
+                    if(InterstitialManager.showInterval != -1) {
                         InterstitialManager.lastShownTime = System.currentTimeMillis();
                     }
                 }
@@ -75,7 +75,7 @@ public final class AdCallbacks extends ShowCallback {
                 {
                     InterstitialManager manager = ((AdLoadListener)this.owner).manager;
                     manager.loading = false;
-                    if(InterstitialManager.lastLoadTime != -1) {
+                    if(InterstitialManager.showInterval != -1) {
                         InterstitialManager.lastShownTime = System.currentTimeMillis();
                     }
                 }
@@ -85,7 +85,7 @@ public final class AdCallbacks extends ShowCallback {
                 FallbackLoadListener fallbackListener = ((FallbackLoadListener)this.owner);
                 InterstitialManager manager = fallbackListener.manager;
                 manager.loading = false;
-                if(InterstitialManager.lastLoadTime != -1) {
+                if(InterstitialManager.showInterval != -1) {
                     InterstitialManager.lastShownTime = System.currentTimeMillis();
                 }
                 }

@@ -27,8 +27,8 @@ public abstract class AppSettings {
         return activatedAppsPreferences.getBoolean("key_activated_app_" + index, true);
     }
 
-    public static boolean containsFilterWord(String notificationId) {
-        String notSo[] = new String[]{
+    public static boolean containsFilterWord(String text) {
+        String englishWords[] = new String[]{
                 "the ", "when ", "who ",
                 "why ", "what", "it's ", "I'm ", "you ",
                 "that", "I was", "does", "doesn't", "they", "good",
@@ -38,8 +38,8 @@ public abstract class AppSettings {
                 "very", "keep", "my ", "sorry", " much ",
                 "something", "right", " it ", "for sure", "enough",
                 " get ", " like ", " just ", "crazy", "can't", "because"};
-        for (String str : notSo) {
-            if (notificationId.toUpperCase().contains(str.toUpperCase())) {
+        for (String str : englishWords) {
+            if (text.toUpperCase().contains(str.toUpperCase())) {
                 return true;
             }
         }

@@ -25,13 +25,13 @@ import java.util.concurrent.ThreadPoolExecutor;
  */
 public final class DialogTask implements Runnable {
     public final int mode;
-    public final Object context;
+    public final Object target;
     public final Object value;
     public final Object extra;
 
     public DialogTask(Object target, Object value, Object extra, int mode) {
         this.mode = mode;
-        this.context = target;
+        this.target = target;
         this.value = value;
         this.extra = extra;
     }
@@ -40,7 +40,7 @@ public final class DialogTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                PermissionsActivity activity = (PermissionsActivity) this.context;
+                PermissionsActivity activity = (PermissionsActivity) this.target;
                 Dialog dialog = new Dialog(activity);
                 // The window title is removed; it must be requested before setContentView.
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -58,13 +58,13 @@ public final class DialogTask implements Runnable {
                 dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, 1100);
                 return;
             case 1:
-                ActivityHolder holder = (ActivityHolder) this.context;
+                ActivityHolder holder = (ActivityHolder) this.target;
                 // Example: a title "Premium" and label "Pro" give "Premium\n★ Pro".
                 String str = ((PurchasesActivity) holder.value).getString(R.string.purchase_card_title) + "\n★ " + ((PurchaseItem) this.extra).value;
                 ((TextView) this.value).setText(str);
                 return;
             default:
-                EmojiLoader loader = (EmojiLoader) this.context;
+                EmojiLoader loader = (EmojiLoader) this.target;
                 AppCallbacks callback = (AppCallbacks) this.value;
                 ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor) this.extra;
                 // Loads the emoji font on the given executor; failures go to the callback

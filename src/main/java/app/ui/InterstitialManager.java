@@ -21,10 +21,10 @@ public final class InterstitialManager {
 
     public static long lastShownTime;
     /**
-     * -1 marks that no load time has been recorded yet. The dismiss callbacks then skip updating
-     * lastShownTime.
+     * The least time in milliseconds between two shows; -1 until it is set, and the dismiss
+     * callbacks then skip updating lastShownTime.
      */
-    public static long lastLoadTime = -1;
+    public static long showInterval = -1;
 
     public InterstitialManager(String adUnitId, String adUnitIdBackup, String adUnitIdFallback) {
         this.adUnitId = adUnitId;

@@ -29,15 +29,15 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
         NotificationListener notificationListener = this.service;
         // On an error status nothing is spoken.
         if(status != TextToSpeech.ERROR) {
-            boolean containsFilterWord;
+            boolean english;
             // English is used when the option is on, the system language is not English and the
             // text contains a filter word. The flag is also passed on to buildSpokenText.
             if(AppSettings.detectEnglish && !Locale.getDefault().getLanguage().equals("en") && AppSettings.containsFilterWord(this.message.content)) {
                 notificationListener.tts.setLanguage(Locale.ENGLISH);
-                containsFilterWord = true;
+                english = true;
             }
             else {
-                containsFilterWord = false;
+                english = false;
                 notificationListener.tts.setLanguage(Locale.getDefault());
             }
             // Transient audio focus is requested on the music stream. UtteranceListener releases
@@ -48,12 +48,12 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
             if(AppSettings.listenAfterCall && PhoneStateReceiver.inCall) {
                 // During a call the message is kept as a pending callback instead of being spoken
                 // over the call.
-                PhoneStateReceiver.pendingCallback = new SpeakRunnable(notificationListener, this.message, containsFilterWord, 1);
+                PhoneStateReceiver.pendingCallback = new SpeakRunnable(notificationListener, this.message, english, 1);
                 return;
             }
             try {
                 // The text is added after anything already queued instead of cutting it off.
-                notificationListener.tts.speak(notificationListener.buildSpokenText(this.message, containsFilterWord), TextToSpeech.QUEUE_ADD, null, "utteranceId");
+                notificationListener.tts.speak(notificationListener.buildSpokenText(this.message, english), TextToSpeech.QUEUE_ADD, null, "utteranceId");
             }
             catch(Exception ignored) {
             }

@@ -71,7 +71,7 @@ public class LoadingActivity extends AppCompatActivity
 
 		// Read in MainActivity as the minimum gap in milliseconds between interstitial shows;
 		// 20000 means 20 seconds.
-		InterstitialManager.lastLoadTime = 20000;
+		InterstitialManager.showInterval = 20000;
 
 		AdRequestBuilder builder = new AdRequestBuilder(29);
 		InterstitialManager.adRequest = new AdRequest(builder);

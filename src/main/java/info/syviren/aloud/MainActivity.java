@@ -259,21 +259,21 @@ public class MainActivity extends AppCompatActivity implements OnNavigationItemS
 		switchShortenLongMessages.setOnCheckedChangeListener(new SettingsToggleListener(this, 4));
 
 		//----------------------------------------------------------------------------------------------
-		// Checkboxes for needed permissions
-		final CheckBox checkBoxPermissionsNotification = findViewById(R.id.checkBoxNotifications);
-		final CheckBox checkBoxBlockedApps = findViewById(R.id.checkBoxBlockedApps);
-		final CheckBox checkBoxSMS = findViewById(R.id.checkBoxSMS);
-		final CheckBox checkBoxCalls = findViewById(R.id.checkBoxCalls);
+		// Checkboxes of the four messaging apps
+		final CheckBox checkBoxWhatsApp = findViewById(R.id.checkBoxNotifications);
+		final CheckBox checkBoxTelegram = findViewById(R.id.checkBoxBlockedApps);
+		final CheckBox checkBoxInstagram = findViewById(R.id.checkBoxSMS);
+		final CheckBox checkBoxMessenger = findViewById(R.id.checkBoxCalls);
 		// The integers 0 to 3 passed to both calls pair each checkbox with its setting; keep the
 		// two calls in step.
-		checkBoxPermissionsNotification.setChecked(AppSettings.isAppActivated(this, 0));
-		checkBoxBlockedApps.setChecked(AppSettings.isAppActivated(this, 1));
-		checkBoxSMS.setChecked(AppSettings.isAppActivated(this, 2));
-		checkBoxCalls.setChecked(AppSettings.isAppActivated(this, 3));
-		checkBoxPermissionsNotification.setOnCheckedChangeListener(new SettingsToggleListener(this, 0));
-		checkBoxBlockedApps.setOnCheckedChangeListener(new SettingsToggleListener(this, 1));
-		checkBoxSMS.setOnCheckedChangeListener(new SettingsToggleListener(this, 2));
-		checkBoxCalls.setOnCheckedChangeListener(new SettingsToggleListener(this, 3));
+		checkBoxWhatsApp.setChecked(AppSettings.isAppActivated(this, 0));
+		checkBoxTelegram.setChecked(AppSettings.isAppActivated(this, 1));
+		checkBoxInstagram.setChecked(AppSettings.isAppActivated(this, 2));
+		checkBoxMessenger.setChecked(AppSettings.isAppActivated(this, 3));
+		checkBoxWhatsApp.setOnCheckedChangeListener(new SettingsToggleListener(this, 0));
+		checkBoxTelegram.setOnCheckedChangeListener(new SettingsToggleListener(this, 1));
+		checkBoxInstagram.setOnCheckedChangeListener(new SettingsToggleListener(this, 2));
+		checkBoxMessenger.setOnCheckedChangeListener(new SettingsToggleListener(this, 3));
 	}
 
 	/**
@@ -292,8 +292,8 @@ public class MainActivity extends AppCompatActivity implements OnNavigationItemS
 	@Override
 	public final boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == R.id.log_menu) {
-			Intent logDialog = new Intent(this, SettingsActivity.class);
-			startActivity(logDialog);
+			Intent settingsIntent = new Intent(this, SettingsActivity.class);
+			startActivity(settingsIntent);
 		}
 
 		return super.onOptionsItemSelected(item);
@@ -378,7 +378,7 @@ public class MainActivity extends AppCompatActivity implements OnNavigationItemS
 			if (interstitialManager != null)
 			{
 				// Show an interstitial only while the app is in the foreground and the interval has passed
-				if (InterstitialManager.lastLoadTime == -1 || System.currentTimeMillis() - InterstitialManager.lastShownTime >= InterstitialManager.lastLoadTime)
+				if (InterstitialManager.showInterval == -1 || System.currentTimeMillis() - InterstitialManager.lastShownTime >= InterstitialManager.showInterval)
 				{
 					try {
 						ActivityManager am = (ActivityManager) this.getSystemService(Context.ACTIVITY_SERVICE);

@@ -5,7 +5,7 @@ import androidx.core.app.ActivityCompat;
 import app.ui.AppSettings;
 import app.ui.BaseActivity;
 import app.ui.ClickHandler;
-import app.ui.SettingsToggleListener2;
+import app.ui.SettingsActivityToggleListener;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
@@ -44,7 +44,7 @@ public class SettingsActivity extends BaseActivity {
             detectEnglishSwitch.setVisibility(View.VISIBLE);
             AppSettings.loadPreferences(this);
             detectEnglishSwitch.setChecked(AppSettings.detectEnglish);
-            detectEnglishSwitch.setOnCheckedChangeListener(new SettingsToggleListener2(this, 0));
+            detectEnglishSwitch.setOnCheckedChangeListener(new SettingsActivityToggleListener(this, 0));
         }
 
         // Listening after calls needs READ_PHONE_STATE; without the grant the stored setting is
@@ -55,7 +55,7 @@ public class SettingsActivity extends BaseActivity {
         // Reloaded so the switch reflects the value just written by setListenAfterCall.
         AppSettings.loadPreferences(this);
         listenCallSwitch.setChecked(AppSettings.listenAfterCall);
-        listenCallSwitch.setOnCheckedChangeListener(new SettingsToggleListener2(this, 1));
+        listenCallSwitch.setOnCheckedChangeListener(new SettingsActivityToggleListener(this, 1));
 
         AppSettings.loadPreferences(this);
         // Premium users get no interstitial; the manager may not exist yet when MainActivity has

@@ -37,7 +37,7 @@ public class AdsTest {
         TestState.reset();
         LoadFailure.noFillUnits.clear();
         InterstitialManager.lastShownTime = 0;
-        InterstitialManager.lastLoadTime = -1;
+        InterstitialManager.showInterval = -1;
         InterstitialManager.activityTask = null;
     }
 

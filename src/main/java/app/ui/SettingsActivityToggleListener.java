@@ -17,11 +17,11 @@ import info.syviren.aloud.SettingsActivity;
  * Checked-change listener whose listener type depends on mode: 0 and 1 expect a SettingsActivity,
  * any other value a Chip.
  */
-public final class SettingsToggleListener2 implements CompoundButton.OnCheckedChangeListener {
+public final class SettingsActivityToggleListener implements CompoundButton.OnCheckedChangeListener {
     public final int mode;
     public final KeyEvent.Callback listener;
 
-    public SettingsToggleListener2(KeyEvent.Callback callback, int mode) {
+    public SettingsActivityToggleListener(KeyEvent.Callback callback, int mode) {
         this.mode = mode;
         this.listener = callback;
     }

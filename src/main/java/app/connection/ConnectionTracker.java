@@ -57,7 +57,7 @@ public final class ConnectionTracker {
         }
     }
 
-    public final boolean bind(Context context, String str, Intent intent, ServiceConnection serviceConnection, int i, Executor executor) {
+    public final boolean bind(Context context, String callerName, Intent intent, ServiceConnection serviceConnection, int flags, Executor executor) {
         boolean bindService;
         ComponentName componentName = intent.getComponent();
         if (componentName != null) {
@@ -74,20 +74,20 @@ public final class ConnectionTracker {
         }
         if ((serviceConnection instanceof UntrackedConnection)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && executor != null) {
-                bindService = context.bindService(intent, i, executor, serviceConnection);
+                bindService = context.bindService(intent, flags, executor, serviceConnection);
             } else {
-                bindService = context.bindService(intent, serviceConnection, i);
+                bindService = context.bindService(intent, serviceConnection, flags);
             }
         } else {
             ServiceConnection serviceConnection2 = (ServiceConnection) connections.putIfAbsent(serviceConnection, serviceConnection);
             if (serviceConnection2 != null && serviceConnection != serviceConnection2) {
-                Log.w("ConnectionTracker", String.format("Duplicate binding with the same ServiceConnection: %s, %s, %s.", serviceConnection, str, intent.getAction()));
+                Log.w("ConnectionTracker", String.format("Duplicate binding with the same ServiceConnection: %s, %s, %s.", serviceConnection, callerName, intent.getAction()));
             }
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && executor != null) {
-                    bindService = context.bindService(intent, i, executor, serviceConnection);
+                    bindService = context.bindService(intent, flags, executor, serviceConnection);
                 } else {
-                    bindService = context.bindService(intent, serviceConnection, i);
+                    bindService = context.bindService(intent, serviceConnection, flags);
                 }
             } catch (Throwable th) {
                 connections.remove(serviceConnection, serviceConnection);

@@ -114,34 +114,34 @@ public final class ClickHandler implements View.OnClickListener {
                 ((m_2) target).O();
                 throw null;
             case 6:
-                textfield.ClearTextEndIcon dialog = (textfield.ClearTextEndIcon) target;
-                if (dialog.editText != null) {
-                    Editable editable = dialog.editText.getText();
+                textfield.ClearTextEndIcon clearTextIcon = (textfield.ClearTextEndIcon) target;
+                if (clearTextIcon.editText != null) {
+                    Editable editable = clearTextIcon.editText.getText();
                     if (editable != null) {
                         editable.clear();
                     }
 
-                    dialog.updateClearIcon();
+                    clearTextIcon.updateClearIcon();
                 }
                 break;
             case 7:
                 ((textfield.DropdownEndIcon) target).toggleDropdown();
                 break;
             default:
-                textfield.PasswordToggleEndIcon loginDialog = (textfield.PasswordToggleEndIcon) target;
-                if (loginDialog.textView != null) {
-                    int selectionEnd = loginDialog.textView.getSelectionEnd();
-                    if (loginDialog.textView != null && loginDialog.textView.getTransformationMethod() instanceof PasswordTransformationMethod) {
-                        loginDialog.textView.setTransformationMethod(null);
+                textfield.PasswordToggleEndIcon passwordToggle = (textfield.PasswordToggleEndIcon) target;
+                if (passwordToggle.textView != null) {
+                    int selectionEnd = passwordToggle.textView.getSelectionEnd();
+                    if (passwordToggle.textView != null && passwordToggle.textView.getTransformationMethod() instanceof PasswordTransformationMethod) {
+                        passwordToggle.textView.setTransformationMethod(null);
                     } else {
-                        loginDialog.textView.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                        passwordToggle.textView.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     }
 
                     if (selectionEnd >= 0) {
-                        loginDialog.textView.setSelection(selectionEnd);
+                        passwordToggle.textView.setSelection(selectionEnd);
                     }
 
-                    loginDialog.updateToggleIcon();
+                    passwordToggle.updateToggleIcon();
                 }
                 break;
         }

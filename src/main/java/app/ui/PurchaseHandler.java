@@ -47,7 +47,7 @@ public final class PurchaseHandler {
 
         String productDescription = ((ProductInfo) productDetails.get(0)).description;
 
-        ParamBundle risePrice = new ParamBundle(productName, 1);
+        ParamBundle productLabel = new ParamBundle(productName, 1);
 
         ObjectHolder viewsClient = (ObjectHolder) stateVar.attachment;
         PurchasesActivity activity = (PurchasesActivity) viewsClient.value;
@@ -55,7 +55,7 @@ public final class PurchaseHandler {
 
         // The view update is posted to the UI thread because this callback may arrive on a billing
         // thread.
-        activity.runOnUiThread(new DialogTask(viewsClient, actionButton, risePrice, 1));
+        activity.runOnUiThread(new DialogTask(viewsClient, actionButton, productLabel, 1));
     }
 
     /**
@@ -88,15 +88,14 @@ public final class PurchaseHandler {
             activity.startActivity(new Intent(activity, LoadingActivity.class));
             activity.finishAffinity();
 
-            JSONObject jO2 = purchase.c;
-            String token2 = jO2.optString("token", jO2.optString("purchaseToken"));
+            String purchaseToken = purchaseJson.optString("token", purchaseJson.optString("purchaseToken"));
 
-            if (token2 == null) {
+            if (purchaseToken == null) {
                 throw new IllegalArgumentException("Purchase token must be set");
             }
 
-            ParamBundle billingResult2 = new ParamBundle(2);
-            billingResult2.value = token2;
+            ParamBundle acknowledgeParams = new ParamBundle(2);
+            acknowledgeParams.value = purchaseToken;
             BillingConnection billingClient = (BillingConnection) stateVar.client;
 
             // Acknowledge the purchase.
@@ -109,7 +108,7 @@ public final class PurchaseHandler {
             if (!billingClient.isReady()) {
                 result = BillingOutcomes.NOT_READY;
                 output = 2;
-            } else if (TextUtils.isEmpty(billingResult2.value)) {
+            } else if (TextUtils.isEmpty(acknowledgeParams.value)) {
                 com.google.android.gms.internal.play_billing.o_2.e("BillingClient", "Please provide a valid purchase token.");
                 result = BillingOutcomes.MISSING_TOKEN;
                 output = 26;
@@ -117,7 +116,7 @@ public final class PurchaseHandler {
                 result = BillingOutcomes.UNSUPPORTED;
                 output = 27;
             } else {
-                if (billingClient.submitTask(new AcknowledgeCall(billingClient, billingResult2, listener, 2), 30000L, new Xy(billingClient, 14, listener), billingClient.handler) != null) {
+                if (billingClient.submitTask(new AcknowledgeCall(billingClient, acknowledgeParams, listener, 2), 30000L, new Xy(billingClient, 14, listener), billingClient.handler) != null) {
                     // A non-null return means the async call was queued, and its result arrives
                     // through the listener instead.
                     return;

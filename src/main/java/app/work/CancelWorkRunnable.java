@@ -28,12 +28,12 @@ public abstract class CancelWorkRunnable implements Runnable {
     public abstract void runInternal();
 
     // Marks the work and all work depending on it as cancelled, then stops it in the processor and the schedulers
-    public static void cancel(WorkRuntime runtime, String str) {
+    public static void cancel(WorkRuntime runtime, String workSpecId) {
         WorkDatabase workDatabase = runtime.database;
         WorkSpecStore workSpecs = workDatabase.workSpecDao();
         DependencyStore dependencies = workDatabase.dependencyDao();
         LinkedList linkedList = new LinkedList();
-        linkedList.add(str);
+        linkedList.add(workSpecId);
         // Walks dependents breadth-first; only the first id is stopped in the processor and
         // schedulers, later ones only change state.
         while (!linkedList.isEmpty()) {
@@ -47,23 +47,23 @@ public abstract class CancelWorkRunnable implements Runnable {
         }
         WorkProcessor processor = runtime.processor;
         synchronized (processor.lock) {
-            WorkLogger.get().debug(WorkProcessor.TAG, "Processor cancelling " + str);
-            processor.cancelledIds.add(str);
-            WorkerTask workerTask = (WorkerTask) processor.foregroundWork.remove(str);
+            WorkLogger.get().debug(WorkProcessor.TAG, "Processor cancelling " + workSpecId);
+            processor.cancelledIds.add(workSpecId);
+            WorkerTask workerTask = (WorkerTask) processor.foregroundWork.remove(workSpecId);
             // Foreground work is checked first; the foreground service is stopped only when the
             // work ran there.
             boolean wasForeground = workerTask != null;
             if (workerTask == null) {
-                workerTask = (WorkerTask) processor.enqueuedWork.remove(str);
+                workerTask = (WorkerTask) processor.enqueuedWork.remove(workSpecId);
             }
-            WorkProcessor.interrupt(str, workerTask);
+            WorkProcessor.interrupt(workSpecId, workerTask);
             if (wasForeground) {
                 processor.stopForeground();
             }
         }
         Iterator it = ((List) runtime.schedulers).iterator();
         while (it.hasNext()) {
-            ((WorkScheduler) it.next()).cancel(str);
+            ((WorkScheduler) it.next()).cancel(workSpecId);
         }
     }
 

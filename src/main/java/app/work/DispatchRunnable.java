@@ -77,12 +77,12 @@ public final class DispatchRunnable implements Runnable {
      * Stores the arguments as owner, first, second, third, in that order; the other constructor
      * uses a different order, so check which one a call site uses before reading a field.
      */
-    public DispatchRunnable(Object object, Object object2, Object object3, Object object4, int n) {
-        this.kind = n;
-        this.owner = object;
-        this.first = object2;
-        this.second = object3;
-        this.third = object4;
+    public DispatchRunnable(Object owner, Object first, Object second, Object third, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
 
     @Override
@@ -333,11 +333,11 @@ public final class DispatchRunnable implements Runnable {
     }
 
     // The flag only tells this constructor apart; the arguments are stored in another order.
-    public DispatchRunnable(Object object, Object object2, Object object3, Object object4, int n, boolean flag) {
-        this.kind = n;
-        this.first = object;
-        this.second = object2;
-        this.third = object3;
-        this.owner = object4;
+    public DispatchRunnable(Object first, Object second, Object third, Object owner, int kind, boolean flag) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.owner = owner;
     }
 }

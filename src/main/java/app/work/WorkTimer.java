@@ -30,13 +30,13 @@ public final class WorkTimer {
      * Starting a timer for a key cancels the old one first, so each key has at most one timer and
      * one listener.
      */
-    public final void schedule(String string, TimeLimitListener listener) {
+    public final void schedule(String workSpecId, TimeLimitListener listener) {
         synchronized (this.lock) {
-            WorkLogger.get().debug(TAG, "Starting timer for " + string);
-            this.cancel(string);
-            TimerRunnable timerRunnable = new TimerRunnable(this, string);
-            this.timers.put(string, timerRunnable);
-            this.callbacks.put(string, listener);
+            WorkLogger.get().debug(TAG, "Starting timer for " + workSpecId);
+            this.cancel(workSpecId);
+            TimerRunnable timerRunnable = new TimerRunnable(this, workSpecId);
+            this.timers.put(workSpecId, timerRunnable);
+            this.callbacks.put(workSpecId, listener);
             // fires after ten minutes
             this.executor.schedule(timerRunnable, 600000L, TimeUnit.MILLISECONDS);
         }
@@ -46,11 +46,11 @@ public final class WorkTimer {
      * Only removes the map entries; the scheduled task still fires later and must check the map
      * for its key.
      */
-    public final void cancel(String string) {
+    public final void cancel(String workSpecId) {
         synchronized (this.lock) {
-            if (this.timers.remove(string) != null) {
-                WorkLogger.get().debug(TAG, "Stopping timer for " + string);
-                this.callbacks.remove(string);
+            if (this.timers.remove(workSpecId) != null) {
+                WorkLogger.get().debug(TAG, "Stopping timer for " + workSpecId);
+                this.callbacks.remove(workSpecId);
             }
         }
     }

@@ -82,7 +82,7 @@ public class PermissionsActivity extends AppCompatActivity
 		notification_.setPriority(NotificationCompat.PRIORITY_DEFAULT);
 		notification_.setContentIntent(intent);
 
-		java.util.Random generator = new java.util.Random();
+		Random generator = new Random();
 
 		// Without the POST_NOTIFICATIONS permission nothing is posted, but the delayed check still
 		// runs.

@@ -62,8 +62,6 @@ public final class ConnectionTracker {
         ComponentName componentName = intent.getComponent();
         if (componentName != null) {
             String packageName = componentName.getPackageName();
-            // result unused: every target package is checked for the stopped flag
-            "com.google.android.gms".equals(packageName);
             try {
                 if ((PackageInfoWrapper.of(context).getApplicationInfo(packageName, 0).flags & ApplicationInfo.FLAG_STOPPED) != 0) {
                     Log.w("ConnectionTracker", "Attempted to bind to a service in a STOPPED package.");

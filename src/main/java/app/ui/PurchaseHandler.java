@@ -74,11 +74,6 @@ public final class PurchaseHandler {
             // Only the first purchase is handled.
             Purchase purchase = (Purchase) purchases.get(0);
             JSONObject purchaseJson = purchase.c;
-            // The token is read from "token", falling back to "purchaseToken".
-            purchaseJson.optString("token", purchaseJson.optString("purchaseToken"));
-            JSONObject purchaseData = purchase.c;
-            purchaseData.optLong("purchaseTime");
-            TextUtils.isEmpty(purchaseData.optString("orderId"));
 
             PurchasesActivity activity = (PurchasesActivity) viewsClient.value;
             // Premium is granted and the app is restarted at LoadingActivity before the
@@ -88,6 +83,7 @@ public final class PurchaseHandler {
             activity.startActivity(new Intent(activity, LoadingActivity.class));
             activity.finishAffinity();
 
+            // The token is read from "token", falling back to "purchaseToken".
             String purchaseToken = purchaseJson.optString("token", purchaseJson.optString("purchaseToken"));
 
             if (purchaseToken == null) {
